@@ -1,0 +1,21 @@
+package com.midenor.cube3d.g;
+
+import com.badlogic.gdx.math.t;
+
+/**
+ * Provides an interface for handling concrete implementations for transitioning
+ * user input from touch drags to rotations.
+ * 
+ */
+public interface RotationUpdater {
+	
+	/**
+	 * Update the rotation for the current frame.
+	 * 
+	 * @param rotation - a vector holding the rotation along each axis
+	 *        
+	 * @param delta - the duration in seconds since the last frame
+	 */
+	public void update(t rotation, float delta);
+	
+}

@@ -1,0 +1,23 @@
+package com.midenor.cube3d.h;
+
+import com.midenor.cube3d.g.CubeListener;
+
+public class UndoCompleteListener implements b.a.f {
+
+	final PuzzleCube cube;
+
+	public UndoCompleteListener(PuzzleCube cube) {
+		this.cube = cube;
+	}
+
+	@Override
+	public void a(int type, b.a.a_2<?> source) {
+		// As after a move: allow turns and undo again, then report the solved state.
+		this.cube.animating = false;
+		final CubeListener listener = this.cube.listener;
+		if (listener != null) {
+			final boolean solved = this.cube.isSolved();
+			listener.onSolvedChanged(solved);
+		}
+	}
+}

@@ -1,0 +1,312 @@
+package com.midenor.cube3d.screen;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.midenor.cube3d.CubeGame;
+import com.midenor.cube3d.h.PuzzleCube;
+import com.midenor.cube3d.visibility.VisibilityStates;
+import com.midenor.cube3d.widgets.ScalingImageButton;
+import com.midenor.cube3d.util.AppState;
+import com.midenor.cube3d.util.ScreenMetrics;
+
+/**
+ * Menu with a spinning cube, five animated buttons and a confirmation dialog.
+ */
+public class MenuScreen extends BaseScreen implements c.a.a.p {
+    private d.a.b_2 animation;
+    public PuzzleCube cubeRenderer = new PuzzleCube(true);
+    private b.a.c_2 transition;
+    public CubeGame game;
+    public Stage stage;
+    private b.a.h tweenManager;
+    private com.badlogic.gdx.utils.v0 timer;
+    public Skin skin;
+    private c.a.a.r.b_2 forwardSound;
+    public Dialog confirmDialog;
+    private c.a.a.o preferences;
+    private Label titleLabel;
+    private ScalingImageButton continueButton;
+    private ScalingImageButton restartButton;
+    private ScalingImageButton settingsButton;
+    private ScalingImageButton shareButton;
+    private ScalingImageButton rateButton;
+    private ScrollPane scrollPane;
+
+    /**
+     * The button starts invisible at 0.1 scale and stays at alpha 0 for the delay. It then fades
+     * in over 0.2s while growing to full size over 0.4s. Transform and a centred origin are needed
+     * for the scale to render and to grow from the middle.
+     */
+    private void animateButtonIn(ImageButton button, float delay) {
+        button.setTransform(true);
+        button.setOrigin(button.getWidth() / 2, button.getHeight() / 2);
+        button.addAction(Actions.sequence(
+                Actions.parallel(
+                        Actions.alpha(0, 0),
+                        Actions.scaleTo(0.1F, 0.1F, 0)),
+                Actions.alpha(0, delay),
+                Actions.parallel(
+                        Actions.alpha(1, 0.2f),
+                        Actions.scaleTo(1, 1, 0.4f, com.badlogic.gdx.math.i.g
+                        )
+                )
+                )
+        );
+    }
+
+    public MenuScreen(CubeGame game) {
+        new VisibilityStates();
+        this.game = game;
+
+        this.cubeRenderer.getCube().reset();
+
+        com.badlogic.gdx.utils.a1.d_2 viewport = new com.badlogic.gdx.utils.a1.a_2(ScreenMetrics.width, ScreenMetrics.height);
+        viewport.a(true);
+
+        this.stage = new Stage();
+        this.stage.setViewport(viewport);
+        this.tweenManager = new b.a.h();
+        
+        
+        this.timer = new com.badlogic.gdx.utils.v0();
+        this.timer.j();
+
+        this.skin = AppState.instance.skin;
+
+        // The sound is taken only if the asset manager already holds it. Otherwise forwardSound
+        // stays null and no sound plays.
+        if(AppState.instance.assets.z("data/sounds/forward.mp3"))
+        this.forwardSound = (c.a.a.r.b_2)AppState.instance.assets.m("data/sounds/forward.mp3");
+
+        this.preferences = c.a.a.g.a.g("puzzle-cube");
+
+        this.titleLabel = new Label("CUBE 3D PUZZLE", this.skin);
+        this.titleLabel.setFontScale(ScreenMetrics.scale * 0.35f);
+
+        this.continueButton = new ScalingImageButton(this.skin, "button_continue");
+        this.restartButton = new ScalingImageButton(this.skin, "button_restart");
+        this.settingsButton = new ScalingImageButton(this.skin, "button_settings");
+        this.shareButton = new ScalingImageButton(this.skin, "button_share");
+        this.rateButton = new ScalingImageButton(this.skin, "button_rate");
+
+        this.continueButton.setPressedScale(0.92f);
+        this.restartButton.setPressedScale(0.92f);
+        this.settingsButton.setPressedScale(0.92f);
+        this.shareButton.setPressedScale(0.92f);
+        this.rateButton.setPressedScale(0.92f);
+
+        this.restartButton.addListener(new ResumeListener(this));
+        this.settingsButton.addListener(new SettingsListener(this));
+        this.shareButton.addListener(new ShareListener(game));
+        this.rateButton.addListener(new RateListener(game));
+
+        // The cell lookups below depend on this order: button cell 0 is Yes, cell 1 is No, and
+        // content cell 0 holds the text label.
+        this.confirmDialog = new ConfirmDialog(this, "", this.skin);
+        this.confirmDialog.text("Current game will be lost.\n\t\t\tAre you sure?");
+
+        this.confirmDialog.align(1);
+        this.confirmDialog.button("Yes", DialogResult.YES);
+        this.confirmDialog.button("No", DialogResult.NO);
+
+        TextButton confirmButton = (TextButton) ((Cell) this.confirmDialog.getButtonTable().getCells().i(0)).getActor();
+        confirmButton.getLabel().setFontScale(ScreenMetrics.scale * 0.22f);
+        confirmButton.getLabel().setAlignment(1);
+        confirmButton.getLabelCell().pad(ScreenMetrics.scale * 8).padRight(ScreenMetrics.scale * 20).padLeft(ScreenMetrics.scale * 20);
+        confirmButton.align(1);
+
+        TextButton textButton = (TextButton) ((Cell) this.confirmDialog.getButtonTable().getCells().i(1)).getActor();
+        textButton.getLabel().setFontScale(ScreenMetrics.scale * 0.22f);
+        textButton.getLabel().setAlignment(1);
+        textButton.getLabelCell().pad(ScreenMetrics.scale * 8).padRight(ScreenMetrics.scale * 20).padLeft(ScreenMetrics.scale * 20);
+        textButton.align(1);
+
+        Label label = (Label) ((Cell) this.confirmDialog.getContentTable().getCells().i(0)).getActor();
+        label.setFontScale(ScreenMetrics.scale * 0.22f);
+        label.setAlignment(1);
+
+        ((Cell) this.confirmDialog.getButtonTable().getCells().i(0)).pad(ScreenMetrics.scale * 20);
+        ((Cell) this.confirmDialog.getButtonTable().getCells().i(1)).pad(ScreenMetrics.scale * 20);
+        ((Cell) this.confirmDialog.getContentTable().getCells().i(0)).pad(ScreenMetrics.scale * 20).padBottom(ScreenMetrics.scale * 30);
+        this.confirmDialog.setMovable(false);
+        // The dialog spans the full width and cannot be dragged.
+        this.confirmDialog.setWidth(ScreenMetrics.width);
+
+        // The pane's table is built in d() each time the screen is shown.
+        this.scrollPane = new ScrollPane(null);
+        this.scrollPane.setFillParent(true);
+        this.scrollPane.setTransform(false);
+
+        b.a.d_2 tween = b.a.d_2.M(this.cubeRenderer, 2, 5f);
+        tween.K(360, 360);
+        tween.q(-1, 0f);
+        tween.C(b.a.k.c_2.e);
+        tween.s(new CubeTweenCallback(this));
+        tween.t(255);
+        tween.v(this.tweenManager);
+
+        this.timer.g(new RandomRotateTask(this), 2f, 2f);
+    }
+
+    static void startTransition(MenuScreen menuScreen) {
+        c.a.a.g.d.i(null);
+        // The sound plays only if it was loaded and the "sound" preference (default true) is on.
+        // The volume defaults to 0.5.
+        if (!(menuScreen.forwardSound == null || !menuScreen.preferences.b("sound", true))) {
+            menuScreen.forwardSound.d(menuScreen.preferences.a("sound-volume", 0.5f));
+        }
+        // The stage tween runs inside a chain whose callback, RefreshListener, follows it. The
+        // chain is kept in transition.
+        b.a.c_2 chain = b.a.c_2.C();
+        b.a.d_2 tween = b.a.d_2.M(menuScreen.stage, 1, 2f);
+        tween.J(0f);
+        tween.C(b.a.k.c_2.e);
+        chain.F(tween);
+        chain.s(new RefreshListener(menuScreen));
+        chain.t(8);
+        chain.v(menuScreen.tweenManager);
+        menuScreen.transition = chain;
+    }
+
+    @Override
+    public void a() {
+        this.timer.j();
+        this.tweenManager.b();
+
+        if (this.animation != null) {
+            this.animation.a();
+        }
+    }
+
+    @Override
+    public void b() {
+        this.timer.i();
+        this.tweenManager.c();
+
+        this.stage.getRoot().setColor(1f, 1f, 1f, 1f);
+        this.cubeRenderer.color.set(1f, 1f, 1f, 1f);
+
+        c.a.a.g.d.i(this.stage);
+        c.a.a.g.d.g(false);
+        c.a.a.g.d.d(false);
+    }
+
+    @Override
+    public void c(int width, int height) {
+        this.stage.getViewport().p(width, height, true);
+    }
+
+    @Override
+    public void d() {
+        setBackground(this.preferences.f("background"));
+
+        Table table = new Table(this.skin);
+        table.center();
+
+        // Listeners are cleared before each add so that repeated shows don't pile them up.
+        // Continue uses ContinueListener only when a game state exists and no game is playing;
+        // otherwise it uses ResumeListener.
+        if (this.game.hasGameState() && !this.game.isPlaying()) {
+            this.continueButton.clearListeners();
+            this.continueButton.addListener(new ContinueListener(this));
+        } else {
+            this.continueButton.clearListeners();
+            this.continueButton.addListener(new ResumeListener(this));
+        }
+
+        // The continue button is 1.36 times the settings size, for example 100 becomes 136. The
+        // negative bottom pad pulls the next row up.
+        float width = this.settingsButton.getWidth();
+        float width2 = this.settingsButton.getWidth() * 1.36f;
+        table.add(this.titleLabel).colspan(2).padBottom(ScreenMetrics.scale * 330);
+        table.row();
+        table.add(this.continueButton).size(width2).padBottom(ScreenMetrics.scale * -40).colspan(2);
+        table.row();
+        table.add(this.settingsButton).size(width).padRight(ScreenMetrics.scale * 102);
+        table.add(this.restartButton).size(width).padLeft(ScreenMetrics.scale * 102);
+        table.row();
+        table.add(this.rateButton).size(width).padRight(ScreenMetrics.scale * -10).padTop(ScreenMetrics.scale * 22);
+        table.add(this.shareButton).size(width).padLeft(ScreenMetrics.scale * -10).padTop(ScreenMetrics.scale * 22);
+        table.padBottom(40f);
+        this.scrollPane.setActor(table);
+        this.scrollPane.pack();
+
+        // Clearing first keeps repeated shows from stacking a second pane.
+        this.stage.clear();
+        this.stage.addActor(this.scrollPane);
+
+        c.a.a.g.d.i(this.stage);
+        c.a.a.g.d.g(false);
+        c.a.a.g.d.d(false);
+        this.timer.i();
+        this.tweenManager.c();
+
+        this.stage.getRoot().setColor(1f, 1f, 1f, 1f);
+        this.cubeRenderer.color.set(1f, 1f, 1f, 1f);
+
+        // Every top-level actor except the confirm dialog is set back to full alpha.
+        for (Actor actor : this.stage.getActors()) {
+            if (!actor.equals(this.confirmDialog)) {
+                actor.getColor().a = 1f;
+            }
+        }
+
+        // The delays are 0.1s apart, from 0.08 to 0.48, so the buttons appear one after another.
+        animateButtonIn(this.continueButton, 0.08f);
+        animateButtonIn(this.settingsButton, 0.18f);
+        animateButtonIn(this.restartButton, 0.28f);
+        animateButtonIn(this.rateButton, 0.38f);
+        animateButtonIn(this.shareButton, 0.48f);
+    }
+
+    @Override
+    public void e(float k) {
+        c.a.a.g.f.glClearColor(0f, 0f, 0f, 1f);
+        c.a.a.g.f.glViewport(0, 0, c.a.a.g.b.getWidth(), c.a.a.g.b.getHeight());
+        c.a.a.g.f.glClear(16384 | 256);
+
+        drawBackground(this.stage);
+
+        this.tweenManager.d(k);
+
+        this.game.getAssets().b(this.cubeRenderer, k);
+        this.stage.act(k);
+
+        this.stage.draw();
+
+        if (CubeGame.platform != null) {
+            // The banner is shown on every frame here; the loading screen hides it.
+            CubeGame.platform.setBannerVisible(true);
+        }
+    }
+
+    @Override
+    public void f() {
+        this.timer.j();
+        this.tweenManager.b();
+    }
+
+    /**
+     * Disposes the stage and cube renderer and nulls both, so a second call does nothing.
+     */
+    public void j() {
+        if (this.stage != null) {
+            this.stage.dispose();
+            this.stage = null;
+        }
+
+        if (this.cubeRenderer != null) {
+            this.cubeRenderer.dispose();
+            this.cubeRenderer = null;
+        }
+    }
+}

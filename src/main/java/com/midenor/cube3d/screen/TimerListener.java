@@ -1,0 +1,74 @@
+package com.midenor.cube3d.screen;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.midenor.cube3d.g.CubeListener;
+
+final class TimerListener implements CubeListener {
+    final GameScreen game;
+
+    TimerListener(GameScreen game) {
+        this.game = game;
+    }
+
+    @Override
+    public final void onTimeChanged(long timeLeft) {
+        this.game.timerLabel.setText(GameScreen.formatTime(timeLeft));
+        // A negative value turns the label red; the color check means setColor runs only on the
+        // switch from white, not on every tick.
+        if (timeLeft < 0) {
+            if (this.game.timerLabel.getColor().equals(Color.WHITE)) {
+                this.game.timerLabel.setColor(Color.RED);
+            }
+            // This needs an exact match, so the sound plays only when the callback reports exactly
+            // -5, not on every negative value.
+            if (timeLeft == -5) {
+                GameScreen gameScreen = this.game;
+                // The sound plays only if it was loaded and the "sound" preference (default true)
+                // is on. The volume defaults to 0.5.
+                if (!(gameScreen.sound == null || !gameScreen.preferences.b("sound", true))) {
+                    GameScreen gameScreen2 = this.game;
+                    gameScreen2.sound.d(gameScreen2.preferences.a("sound-volume", 0.5f));
+                }
+            }
+        } else if (this.game.timerLabel.getColor().equals(Color.RED)) {
+            this.game.timerLabel.setColor(Color.WHITE);
+        }
+    }
+
+    @Override
+    public final void onMoveStarted() {
+        this.game.timer.a();
+        GameScreen gameScreen = this.game;
+        // The game group takes input and touches only once the move history is non-empty.
+        boolean b = !gameScreen.cubeGame.getGameState().isHistoryEmpty();
+        gameScreen.inputController.setEnabled(gameScreen.gameGroup, b);
+        gameScreen.gameGroup.setTouchable(b ? Touchable.enabled : Touchable.disabled);
+        // A negative seconds count means the clock has not started. The first move sets it to 0,
+        // starts it, and resets the label to white.
+        if (this.game.cubeGame.getGameState().getSeconds() < 0) {
+            this.game.cubeGame.getGameState().setSeconds(0);
+            this.game.cubeGame.getGameState().startClock();
+            this.game.timerLabel.setColor(Color.WHITE);
+            this.game.timerLabel.setText(GameScreen.formatTime(this.game.cubeGame.getGameState().getSeconds()));
+            this.game.hudPanel.a();
+        }
+    }
+
+    @Override
+    public final void onSolvedChanged(boolean isModel) {
+        // Only a true value resumes the clock, refreshes the timer and exports the log.
+        if (isModel) {
+            this.game.cubeGame.getGameState().resumeClock();
+            GameScreen.refreshTimer(this.game);
+            this.game.cubeGame.exportLog();
+            return;
+        }
+        this.game.timer.c();
+    }
+
+    @Override
+    public final void onMovesChanged(long value) {
+        this.game.moveLabel.setText(String.valueOf(value));
+    }
+}
