@@ -12,23 +12,28 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import c.a.a.s.a.c_2;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class AndroidLauncher extends c.a.a.s.a.a_2 implements PlatformServices {
+public class AndroidLauncher extends AndroidApplication implements PlatformServices {
 
   private static String bannerAdUnitId;
   private static String interstitialAdUnitId;
   private Context context = this;
-  protected i bannerAd;
-  private f adRequest;
+  protected AdView bannerAd;
+  private AdRequest adRequest;
   private boolean interstitialLoaded;
-  private com.google.android.gms.ads.w.a_2 interstitialAd;
+  private InterstitialAd interstitialAd;
 
   @SuppressLint("HandlerLeak")
   protected Handler handler = new Handler() {
@@ -48,27 +53,26 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements PlatformServices {
 
   private void loadInterstitial() {
     interstitialAdUnitId = context.getResources().getString(R.string.interstitial_id);
-    i();
     // Reuses the adRequest built in onCreate, so onCreate must run before this.
-    com.google.android.gms.ads.w.a_2.a(this, interstitialAdUnitId, adRequest, new
-        com.google.android.gms.ads.w.b_2() {
+    InterstitialAd.load(this, interstitialAdUnitId, adRequest, new
+        InterstitialAdLoadCallback() {
           @Override
-          public void onAdLoaded(com.google.android.gms.ads.w.a_2 interstitial) {
+          public void onAdLoaded(InterstitialAd interstitial) {
             interstitialAd = interstitial;
             interstitialLoaded = true;
             Log.i("AndroidLauncher", "onAdLoaded");
           }
 
           @Override
-          public void onAdFailedToLoad(m loadAdError) {
-            Log.i("AndroidLauncher", loadAdError.c());
+          public void onAdFailedToLoad(LoadAdError loadAdError) {
+            Log.i("AndroidLauncher", loadAdError.getMessage());
             interstitialAd = null;
             interstitialLoaded = false;
           }
         });
   }
 
-  private final l fullScreenCallback = new l() {
+  private final FullScreenContentCallback fullScreenCallback = new FullScreenContentCallback() {
     @Override
     public void onAdDismissedFullScreenContent() {
       Log.d("AndroidLauncher", "The ad was dismissed.");
@@ -78,7 +82,7 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements PlatformServices {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
       Log.d("AndroidLauncher", "The ad failed to show.");
     }
 
@@ -101,16 +105,16 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements PlatformServices {
     super.onCreate(savedInstanceState);
 
     RelativeLayout layout = new RelativeLayout(this);
-    c_2 config = new c_2();
-    config.j = false;
-    config.h = false;
-    config.i = false;
-    config.e = 24;
-    View gameView = C(new CubeGame(this), config);
+    AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+    config.useCompass = false;
+    config.useAccelerometer = false;
+    config.useGyroscope = false;
+    config.depth = 24;
+    View gameView = initializeForView(new CubeGame(this), config);
     layout.addView(gameView);
 
-    bannerAd = new i(context);
-    bannerAd.setAdListener(new com.google.android.gms.ads.c_2() {
+    bannerAd = new AdView(context);
+    bannerAd.setAdListener(new AdListener() {
       @Override
       public void onAdLoaded() {
         int visibility = bannerAd.getVisibility();
@@ -121,10 +125,10 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements PlatformServices {
         Log.i("AndroidLauncher", "Ad Loaded...");
       }
     });
-    bannerAd.setAdSize(g.o);
+    bannerAd.setAdSize(AdSize.BANNER);
     bannerAdUnitId = context.getResources().getString(R.string.banner_id);
     bannerAd.setAdUnitId(bannerAdUnitId);
-    adRequest = new f.a_2().c();
+    adRequest = new AdRequest.Builder().build();
     RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
         RelativeLayout.LayoutParams.WRAP_CONTENT);
     adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -132,8 +136,9 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements PlatformServices {
     // The banner is added after the game view, so it is drawn on top of it in the bottom-right
     // corner.
     layout.addView(bannerAd, adParams);
-    bannerAd.b(adRequest);
+    bannerAd.loadAd(adRequest);
     setContentView(layout);
+    loadInterstitial();
   }
   
   @Override
@@ -166,8 +171,8 @@ public class AndroidLauncher extends c.a.a.s.a.a_2 implements PlatformServices {
         // Null when nothing has loaded or the loaded ad was already shown; then the call does
         // nothing.
         if (interstitialAd != null) {
-          interstitialAd.b(fullScreenCallback);
-          interstitialAd.d(AndroidLauncher.this);
+          interstitialAd.setFullScreenContentCallback(fullScreenCallback);
+          interstitialAd.show(AndroidLauncher.this);
         }
       }
     });

@@ -1,15 +1,18 @@
 package com.midenor.cube3d;
 
-import b.a.d_2;
+import aurelienribon.tweenengine.Tween;
 
-import c.a.a.q.e;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.files.FileHandle;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.t;
-import com.badlogic.gdx.utils.w;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonWriter;
 import com.midenor.cube3d.assets.Assets;
 import com.midenor.cube3d.h.CubeLayer;
 import com.midenor.cube3d.h.PuzzleCube;
@@ -21,7 +24,7 @@ import com.midenor.cube3d.screen.MenuScreen;
 import com.midenor.cube3d.screen.OptionsPanel;
 import com.midenor.cube3d.screen.PauseScreen;
 import com.midenor.cube3d.screen.SettingsScreen;
-import com.midenor.cube3d.state.AppState;
+import com.midenor.cube3d.util.AppState;
 import com.midenor.cube3d.tween.ActorSerializer;
 import com.midenor.cube3d.tween.CubeTweenAccessor;
 import com.midenor.cube3d.tween.GameStateSerializer;
@@ -32,7 +35,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class CubeGame extends c.a.a.f {
+public class CubeGame extends Game {
   public static final Color[] palette = new Color[]{
       new Color(1f, 0.5f, 0.0f, 1.0f),
       new Color(1f, 0.1f, 0.1f, 1.0f),
@@ -74,34 +77,34 @@ public class CubeGame extends c.a.a.f {
 
   private void showMenuScreen() {
     if (menuScreen != null) {
-      this.f(menuScreen);
+      this.setScreen(menuScreen);
       // autosaveNeeded is cleared only when the screen actually switches.
       autosaveNeeded = false;
     }
   }
 
   @Override
-  public void a() {
-    super.a();
+  public void pause() {
+    super.pause();
     // Each save has its own try, so a failure writing the autosave still lets the scores be
     // written.
     try {
-      if (hasGameState() && c.a.a.g.e.d()) {
-        c.a.a.t.a_2 autosave = c.a.a.g.e.g("autosave");
+      if (hasGameState() && Gdx.files.isLocalStorageAvailable()) {
+        FileHandle autosave = Gdx.files.local("autosave");
         // While isPlaying() or autosaveNeeded holds, the saved "autosave" entry is not rewritten.
         if (isPlaying() || autosaveNeeded) {
-          if (autosave.d()) {
-            autosave.b();
+          if (autosave.exists()) {
+            autosave.delete();
           }
         } else {
-          autosave.x(new t(w.c_2.minimal).toJson(gameState), false);
+          autosave.writeString(new Json(JsonWriter.OutputType.minimal).toJson(gameState), false);
         }
       }
     } catch (Exception e) {
     }
     try {
-      if (c.a.a.g.e.d() && highScores != null) {
-        c.a.a.g.e.g("scores").x(new t(w.c_2.minimal)
+      if (Gdx.files.isLocalStorageAvailable() && highScores != null) {
+        Gdx.files.local("scores").writeString(new Json(JsonWriter.OutputType.minimal)
             .toJson(highScores), false);
       }
     } catch (Exception e) {
@@ -109,30 +112,30 @@ public class CubeGame extends c.a.a.f {
   }
 
   @Override
-  public void b() {
-    super.b();
+  public void resume() {
+    super.resume();
     // Switches to the board unless the loading screen is current.
-    if (!e().equals(mainScreen)) {
+    if (!getScreen().equals(mainScreen)) {
       showBoard();
     }
   }
 
   @Override
-  public void c(int width, int height) {
-    super.c(width, height);
+  public void resize(int width, int height) {
+    super.resize(width, height);
   }
 
   @Override
-  public void d() {
-    AppState.instance.init(new e());
+  public void create() {
+    AppState.instance.init(new AssetManager());
     mainScreen = new LoadingScreen(this);
     // The loading screen is set before the saved state is read.
-    this.f(mainScreen);
+    this.setScreen(mainScreen);
     try {
-      if (c.a.a.g.e.d()) {
-        t json = new t(w.c_2.minimal);
-        c.a.a.t.a_2 autosave = c.a.a.g.e.g("autosave");
-        if (autosave.d()) {
+      if (Gdx.files.isLocalStorageAvailable()) {
+        Json json = new Json(JsonWriter.OutputType.minimal);
+        FileHandle autosave = Gdx.files.local("autosave");
+        if (autosave.exists()) {
           // Left null when no autosave exists or reading fails, so hasGameState() reports false.
           gameState = json.fromJson(PuzzleCube.class, autosave);
         }
@@ -140,10 +143,10 @@ public class CubeGame extends c.a.a.f {
     } catch (Exception e) {
     }
     try {
-      if (c.a.a.g.e.d()) {
-        t json = new t(w.c_2.minimal);
-        c.a.a.t.a_2 hs = c.a.a.g.e.g("scores");
-        if (hs.d()) {
+      if (Gdx.files.isLocalStorageAvailable()) {
+        Json json = new Json(JsonWriter.OutputType.minimal);
+        FileHandle hs = Gdx.files.local("scores");
+        if (hs.exists()) {
           highScores = json.fromJson(ScoreBoard.class, hs);
         }
       }
@@ -153,12 +156,12 @@ public class CubeGame extends c.a.a.f {
       }
     } catch (Exception e) {
     }
-    d_2.H(10);
-    d_2.G(CubeLayer.class, new LevelSerializer());
-    d_2.G(PuzzleCube.class, new GameStateSerializer());
-    d_2.G(Sprite.class, new SpriteSerializer());
-    d_2.G(Stage.class, new CubeTweenAccessor());
-    d_2.G(Actor.class, new ActorSerializer());
+    Tween.setWaypointsLimit(10);
+    Tween.registerAccessor(CubeLayer.class, new LevelSerializer());
+    Tween.registerAccessor(PuzzleCube.class, new GameStateSerializer());
+    Tween.registerAccessor(Sprite.class, new SpriteSerializer());
+    Tween.registerAccessor(Stage.class, new CubeTweenAccessor());
+    Tween.registerAccessor(Actor.class, new ActorSerializer());
   }
 
   @Override
@@ -198,7 +201,7 @@ public class CubeGame extends c.a.a.f {
       assets = null;
     }
     if (gameState != null) {
-      gameState.release();
+      gameState.dispose();
       gameState = null;
     } 
   }
@@ -250,10 +253,10 @@ public class CubeGame extends c.a.a.f {
   public void newGame() {
     // The old state is released before it is replaced.
     if (gameState != null) {
-      gameState.release();
+      gameState.dispose();
     }
     gameState = new PuzzleCube();
-    gameState.init();
+    gameState.shuffle();
     // Needs menuScreen to exist, so createScreens must have run first.
     menuScreen.reset();
     showMenuScreen();
@@ -269,17 +272,17 @@ public class CubeGame extends c.a.a.f {
     String date = fmt.format(d);
     // Needs both highScores and gameState to be non-null; the entry is stamped with the current
     // local time.
-    highScores.addScore(gameState.getMoves(), gameState
-        .getTime(), date, gameState.getSize());
+    highScores.addScore(gameState.getSeconds(), gameState
+        .getMoves(), date, gameState.getRotationStyle());
   }
 
   public final boolean isPlaying() {
-    return gameState != null && gameState.isFinished();
+    return gameState != null && gameState.isSolved();
   }
 
   public void showOptions() {
     if (optionsScreen != null) {
-      this.f(optionsScreen);
+      this.setScreen(optionsScreen);
     }
   }
 
@@ -290,7 +293,7 @@ public class CubeGame extends c.a.a.f {
 
   public void showBoard() {
     if (boardScreen != null) {
-      this.f(boardScreen);
+      this.setScreen(boardScreen);
     }
   }
 }

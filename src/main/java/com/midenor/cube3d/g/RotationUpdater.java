@@ -1,6 +1,6 @@
 package com.midenor.cube3d.g;
 
-import com.badlogic.gdx.math.t;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Provides an interface for handling concrete implementations for transitioning
@@ -16,6 +16,6 @@ public interface RotationUpdater {
 	 *        
 	 * @param delta - the duration in seconds since the last frame
 	 */
-	public void update(t rotation, float delta);
+	public void update(Vector3 rotation, float delta);
 	
 }

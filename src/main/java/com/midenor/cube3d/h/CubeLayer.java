@@ -1,7 +1,7 @@
 package com.midenor.cube3d.h;
 
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.t;
+import com.badlogic.gdx.math.Vector3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,52 +12,52 @@ import java.util.List;
 public class CubeLayer {
 	
 	private List<CubePiece> pieces;
-	private t axis;
+	private Vector3 axis;
 	
-	public CubeLayer(t axis) {
+	public CubeLayer(Vector3 axis) {
 		this.pieces = new ArrayList<CubePiece>();
-		this.axis = new t(axis);
+		this.axis = new Vector3(axis);
 	}
 	
 	public void revert() {
 		// Reverse the turning direction of the axis
-		this.axis.v(-1.0f);
+		this.axis.scl(-1.0f);
 		
 		// Take every piece's current transform as the base for the next turn
 		for(CubePiece piece: this.pieces) {
-			piece.previousTransform.y(piece.transform);
+			piece.previousTransform.set(piece.transform);
 		}
 	}
 	
 	public void addPiece(CubePiece piece) {
 		// Records the pre-turn transform, so every frame rotates from the same base.
-		piece.previousTransform.y(piece.transform);
+		piece.previousTransform.set(piece.transform);
 		this.pieces.add(piece);
 	}
 
 	public void snapPieces() {
-		final t position = new t();
+		final Vector3 position = new Vector3();
 		for(CubePiece p: this.pieces) {
 			// Only the coordinate along the axis is kept, e.g. axis (1,0,0) with position (1,-1,1)
 			// gives (1,0,0).
-			final float dx = this.axis.a != 0 ? p.position.a : 0;
-			final float dy = this.axis.b != 0 ? p.position.b : 0;
-			final float dz = this.axis.c != 0 ? p.position.c : 0;
-			position.w(dx, dy, dz);
-			p.position.d(-this.axis.a, -this.axis.b, -this.axis.c);
-			p.position.b(position);
+			final float dx = this.axis.x != 0 ? p.position.x : 0;
+			final float dy = this.axis.y != 0 ? p.position.y : 0;
+			final float dz = this.axis.z != 0 ? p.position.z : 0;
+			position.set(dx, dy, dz);
+			p.position.crs(-this.axis.x, -this.axis.y, -this.axis.z);
+			p.position.add(position);
 		}
 	}
 	
 	public void animate(float angle) {
-		final t temp = new t();
+		final Vector3 temp = new Vector3();
 		for(CubePiece p: this.pieces) {
-			temp.x(p.position);
-			temp.v(angle);
-			p.transform.n();
-			p.transform.s(p.position, angle * 20);
-			p.transform.P(temp);
-			p.transform.p(p.previousTransform);
+			temp.set(p.position);
+			temp.scl(angle);
+			p.transform.idt();
+			p.transform.rotate(p.position, angle * 20);
+			p.transform.translate(temp);
+			p.transform.mul(p.previousTransform);
 		}
 	}
 	
@@ -70,9 +70,9 @@ public class CubeLayer {
 		// Each call rebuilds transform from previousTransform, so angle is the total turn, not a
 		// step.
 		for(CubePiece p: this.pieces) {
-			p.transform.n();
-			p.transform.s(this.axis, angle);
-			p.transform.p(p.previousTransform);
+			p.transform.idt();
+			p.transform.rotate(this.axis, angle);
+			p.transform.mul(p.previousTransform);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.midenor.cube3d.h;
 
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.t;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * One of the 26 pieces that make up a {@link PuzzleCube}.
@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.t;
 public class CubePiece {
 
 	public int index;
-	public t position;
+	public Vector3 position;
 	public Matrix4 transform;
 	/**
 	 * Base each layer rotation builds on; CubeLayer sets it from transform when a turn begins.
@@ -19,14 +19,14 @@ public class CubePiece {
 
 	public CubePiece() {
 		this.index = 0;
-		this.position = new t();
+		this.position = new Vector3();
 		this.transform = new Matrix4();
 		this.previousTransform = new Matrix4();
 	}
 	
-	public CubePiece(int index, t position) {
+	public CubePiece(int index, Vector3 position) {
 		this.index = index;
-		this.position = position.c();
+		this.position = position.cpy();
 		this.transform = new Matrix4();
 		this.previousTransform = new Matrix4();
 	}

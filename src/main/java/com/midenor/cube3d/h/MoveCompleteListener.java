@@ -1,8 +1,11 @@
 package com.midenor.cube3d.h;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.midenor.cube3d.g.CubeListener;
 
-public class MoveCompleteListener implements b.a.f {
+public class MoveCompleteListener implements TweenCallback {
 	
 	final PuzzleCube cube;
 	
@@ -11,7 +14,7 @@ public class MoveCompleteListener implements b.a.f {
 	}
 	
 	@Override
-	public void a(final int wrt, final b.a.a_2<?> source) {
+	public void onEvent(final int wrt, final BaseTween<?> source) {
 		// Cleared before the solved check, so the next turn is accepted even without a listener.
 		this.cube.animating = false;
 		final CubeListener listener = this.cube.listener;

@@ -1,13 +1,24 @@
 package com.midenor.cube3d.h;
 
-import c.a.a.o;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Back;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.equations.Quad;
+import aurelienribon.tweenengine.equations.Sine;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.k;
-import com.badlogic.gdx.math.p;
-import com.badlogic.gdx.math.t;
-import com.badlogic.gdx.utils.v;
-import com.badlogic.gdx.utils.v0;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Quaternion;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.Timer;
 import com.midenor.cube3d.CubeGame;
 import com.midenor.cube3d.g.CubeListener;
 import com.midenor.cube3d.j.CameraState;
@@ -21,7 +32,7 @@ import java.util.ArrayList;
  *
  */
 
-public class PuzzleCube implements com.badlogic.gdx.utils.t.c_2 {
+public class PuzzleCube implements Json.Serializable {
 
 	/**
 	 * While true, turn() and undo() return at once; the tween complete listeners clear it.
@@ -31,8 +42,8 @@ public class PuzzleCube implements com.badlogic.gdx.utils.t.c_2 {
 	private long moves;
 	public CubeListener listener;
 	public Color color;
-	private b.a.h tweenManager;
-	private v0 clock;
+	private TweenManager tweenManager;
+	private Timer clock;
 	public RotationStyle rotationStyle;
 
 	private float[] colors;
@@ -41,11 +52,11 @@ public class PuzzleCube implements com.badlogic.gdx.utils.t.c_2 {
 	private ArrayList<CubeLayer> moveHistory;
 
 	private CameraState camera;
-	public p quaternion;
-	private t xNormal;
-	private t yNormal;
-	private t zNormal;
-	private o prefs;
+	public Quaternion quaternion;
+	private Vector3 xNormal;
+	private Vector3 yNormal;
+	private Vector3 zNormal;
+	private Preferences prefs;
 
 	/**
 	 * Piece indices for each face centre in initPieces order, e.g. 10 is (0,-1,0); row i matches
@@ -66,9 +77,9 @@ public class PuzzleCube implements com.badlogic.gdx.utils.t.c_2 {
 	}
 
 	public PuzzleCube(boolean isInPlayback) {
-		prefs = c.a.a.g.a.g("puzzle-cube");
+		prefs = Gdx.app.getPreferences("puzzle-cube");
 		// Playback always uses ordinal 0, Bounce; otherwise the stored "rotation" ordinal.
-		rotationStyle = RotationStyle.values()[isInPlayback ? 0 : prefs.e("rotation", 0)];
+		rotationStyle = RotationStyle.values()[isInPlayback ? 0 : prefs.getInteger("rotation", 0)];
 		// Three floats (r, g, b) per face for six faces: 18 entries.
 		colors = new float[6 * 3];
 		for (int i = 0; i < 6; i++) {
@@ -79,15 +90,15 @@ public class PuzzleCube implements com.badlogic.gdx.utils.t.c_2 {
 		colorBuffer = new ColorBuffer(colors);
 		initPieces();
 		moveHistory = new ArrayList<CubeLayer>();
-		quaternion = new p();
-		xNormal = new t();
-		yNormal = new t();
-		zNormal = new t();
+		quaternion = new Quaternion();
+		xNormal = new Vector3();
+		yNormal = new Vector3();
+		zNormal = new Vector3();
 		color = new Color(1, 1, 1, 1);
 		camera = new CameraState();
-		tweenManager = new b.a.h();
+		tweenManager = new TweenManager();
 		startClock();
-		clock.j();
+		clock.stop();
 		animating = false;
 		// Set after the clock starts, so the first tick reports -14.
 		seconds = -15;
@@ -126,13 +137,13 @@ public class PuzzleCube implements com.badlogic.gdx.utils.t.c_2 {
 	}
 
 	/**
-	 * Initiate a rotation of the pieces along the specified {@link t axis}.
+	 * Initiate a rotation of the pieces along the specified {@link Vector3 axis}.
 	 * 
 	 * @param useHistory <code>true</code> if the change should be
 	 *            {@link CubeLayer stored} in a list so that it may be
 	 *            {@link #undo() reversed}, otherwise <code>false</code>
 	 */
-	public void turn(t axis, float layer, float velocity, boolean useHistory) {
+	public void turn(Vector3 axis, float layer, float velocity, boolean useHistory) {
 		// A turn during an animation is dropped: not queued, not counted.
 		if (animating) {
 			return;
@@ -156,15 +167,15 @@ public class PuzzleCube implements com.badlogic.gdx.utils.t.c_2 {
 		if (rotationStyle != RotationStyle.NoAnimation) {
 			// Standard takes 0.2 s and Bounce 0.4 s.
 			float duration = rotationStyle == RotationStyle.Standard ? 0.2f : 0.4f;
-			b.a.d_2 tween = b.a.d_2.M(cubeLayer, 1, duration);
-			tween.J(90);
-			tween.C(rotationStyle == RotationStyle.Bounce ?
-					b.a.k.a_2.b_4 :
-					b.a.k.b_2.a
+			Tween tween = Tween.to(cubeLayer, 1, duration);
+			tween.target(90);
+			tween.ease(rotationStyle == RotationStyle.Bounce ?
+					Back.OUT :
+					Linear.INOUT
 			);
-			tween.s(new MoveCompleteListener(this));
-			tween.t(8);
-			tween.v(tweenManager);
+			tween.setCallback(new MoveCompleteListener(this));
+			tween.setCallbackTriggers(TweenCallback.COMPLETE);
+			tween.start(tweenManager);
 			if (listener != null) {
 				listener.onMoveStarted();
 			}
@@ -186,17 +197,17 @@ public class PuzzleCube implements com.badlogic.gdx.utils.t.c_2 {
 
 	/**
 	 * Collects the pieces that lie in the selected plane along the given
-	 * {@link t direction}.
+	 * {@link Vector3 direction}.
 	 * 
 	 * @param direction the axis to slice pieces along
 	 * @param selectedPlane the coordinate of the plane along that axis
 	 */
-	private CubeLayer selectLayer(t direction, float selectedPlane) {
+	private CubeLayer selectLayer(Vector3 direction, float selectedPlane) {
 		CubeLayer layer = new CubeLayer(direction);
 		for(CubePiece piece: this.pieces) {
 			// The first nonzero axis component picks the coordinate; e.g. axis (0,-1,0) with plane
 			// 1 selects pieces with y equal to 1.
-			final float compare = direction.a != 0 ? piece.position.a : (direction.b != 0 ? piece.position.b : (direction.c != 0 ? piece.position.c : 0));
+			final float compare = direction.x != 0 ? piece.position.x : (direction.y != 0 ? piece.position.y : (direction.z != 0 ? piece.position.z : 0));
 			if(selectedPlane == compare) {
 				layer.addPiece(piece);
 			}
@@ -222,14 +233,14 @@ public class PuzzleCube implements com.badlogic.gdx.utils.t.c_2 {
 	}
 
 	public void pauseClock() {
-		clock.i();
+		clock.stop();
 	}
 
 	public void resumeClock() {
-		clock.j();
+		clock.start();
 	}
 	@Override
-	public void read(com.badlogic.gdx.utils.t json, v values) {
+	public void read(Json json, JsonValue values) {
 		this.seconds = json.readValue("Seconds", long.class, values);
 		this.moves = json.readValue("Moves", long.class, values);
 		CubePiece[] pieces = json.readValue("Cubes", CubePiece[].class, values);
@@ -250,10 +261,10 @@ public class PuzzleCube implements com.badlogic.gdx.utils.t.c_2 {
 
 	public void startClock() {
 		if (clock == null) {
-			clock = new v0();
+			clock = new Timer();
 		}
-		clock.a();
-		clock.g(new TickTask(this), 1, 1);
+		clock.clear();
+		clock.scheduleTask(new TickTask(this), 1, 1);
 	}
 
 	public void undo() {
@@ -271,15 +282,15 @@ public class PuzzleCube implements com.badlogic.gdx.utils.t.c_2 {
 
 		if (rotationStyle != RotationStyle.NoAnimation) {
 			float duration = rotationStyle == RotationStyle.Standard ? 0.2f : 0.4f;
-			b.a.d_2 tween = b.a.d_2.M(layer, 1, duration);
-			tween.J(90);
-			tween.C(rotationStyle == RotationStyle.Bounce ?
-					b.a.k.a_2.b_4 :
-					b.a.k.b_2.a
+			Tween tween = Tween.to(layer, 1, duration);
+			tween.target(90);
+			tween.ease(rotationStyle == RotationStyle.Bounce ?
+					Back.OUT :
+					Linear.INOUT
 			);
-			tween.s(new UndoCompleteListener(this));
-			tween.t(8);
-			tween.v(tweenManager);
+			tween.setCallback(new UndoCompleteListener(this));
+			tween.setCallbackTriggers(TweenCallback.COMPLETE);
+			tween.start(tweenManager);
 			if (listener != null) {
 				listener.onMoveStarted();
 			}
@@ -304,14 +315,14 @@ public class PuzzleCube implements com.badlogic.gdx.utils.t.c_2 {
 		// lastAxis starts at 0, so the first turn may use any axis.
 		int axis, m, lastAxis = 0;
 		for(int i = 0; i < 20; i++) {
-			while((axis = k.o(1, 3)) == lastAxis);
-			m = k.o(1, 2) == 1 ? -1 : 1;
+			while((axis = MathUtils.random(1, 3)) == lastAxis);
+			m = MathUtils.random(1, 2) == 1 ? -1 : 1;
 			// Axis 1, 2, 3 means x, y, z with sign m, e.g. axis 2 with m -1 gives (0,-1,0).
-			final CubeLayer layer = selectLayer(new t(
+			final CubeLayer layer = selectLayer(new Vector3(
 					axis == 1 ? m : 0,
 							axis == 2 ? m : 0,
 									axis == 3 ? m : 0
-					), k.o(-1, 1));
+					), MathUtils.random(-1, 1));
 			// Applied at once, with no tween, history entry or move count.
 			layer.snapPieces();
 			layer.applyRotation(90.0f);
@@ -326,21 +337,21 @@ public class PuzzleCube implements com.badlogic.gdx.utils.t.c_2 {
 	public boolean isSolved() {
 		for(int face = 0; face < 6; face++) {
 			// The first listed piece's orientation is the reference for the whole face.
-			this.quaternion.s(pieces[faceIndices[face][0]].transform);
+			this.quaternion.setFromMatrix(pieces[faceIndices[face][0]].transform);
 			this.xNormal = extractXAxis(this.quaternion);
 			this.yNormal = extractYAxis(this.quaternion);
 			this.zNormal = extractZAxis(this.quaternion);
 
 			for(int m = 0; m < 8; m++) {
 				//The pieces aren't in the right place if this check fails
-				if(pieces[faceCenters[face]].position.g(pieces[faceIndices[face][m]].position) > 2f) {
+				if(pieces[faceCenters[face]].position.dst(pieces[faceIndices[face][m]].position) > 2f) {
 					return false;
 				}
-				this.quaternion.s(pieces[faceIndices[face][m]].transform);
+				this.quaternion.setFromMatrix(pieces[faceIndices[face][m]].transform);
 				//The pieces aren't lined up correctly if either of these checks fail.
-				if(!this.xNormal.i(extractXAxis(this.quaternion)) ||
-						!this.yNormal.i(extractYAxis(this.quaternion)) ||
-						!this.zNormal.i(extractZAxis(this.quaternion))) {
+				if(!this.xNormal.idt(extractXAxis(this.quaternion)) ||
+						!this.yNormal.idt(extractYAxis(this.quaternion)) ||
+						!this.zNormal.idt(extractZAxis(this.quaternion))) {
 					return false;
 				}
 			}
@@ -349,40 +360,40 @@ public class PuzzleCube implements com.badlogic.gdx.utils.t.c_2 {
 		return true;
 	}
 
-	private static t extractXAxis(p q) {
-		final t xAxis = new t(
-				2 * (q.a * q.c + q.d * q.b),
-				2 * (q.b * q.a - q.d * q.a), 1 - 2 * ((q.a * q.a) + (q.b * q.b))
+	private static Vector3 extractXAxis(Quaternion q) {
+		final Vector3 xAxis = new Vector3(
+				2 * (q.x * q.z + q.w * q.y),
+				2 * (q.y * q.z - q.w * q.x), 1 - 2 * ((q.x * q.x) + (q.y * q.y))
 				);
-		xAxis.q();
+		xAxis.nor();
 		// Only components of exactly ±1 are kept; e.g. (0.7, 0.7, 0) becomes (0, 0, 0).
-		xAxis.a = Math.abs(xAxis.a) == 1 ? xAxis.a : 0;
-		xAxis.b = Math.abs(xAxis.b) == 1 ? xAxis.b : 0;
-		xAxis.c = Math.abs(xAxis.c) == 1 ? xAxis.c : 0;
+		xAxis.x = Math.abs(xAxis.x) == 1 ? xAxis.x : 0;
+		xAxis.y = Math.abs(xAxis.y) == 1 ? xAxis.y : 0;
+		xAxis.z = Math.abs(xAxis.z) == 1 ? xAxis.z : 0;
 		return xAxis;
 	}
 
-	private static t extractYAxis(p q) {
-		final t yAxis = new t(
-				2 * (q.a * q.b - q.d * q.c), 1 - 2 * ((q.a * q.a) + (q.c * q.c)),
-				2 * (q.b * q.c + q.d * q.a)
+	private static Vector3 extractYAxis(Quaternion q) {
+		final Vector3 yAxis = new Vector3(
+				2 * (q.x * q.y - q.w * q.z), 1 - 2 * ((q.x * q.x) + (q.z * q.z)),
+				2 * (q.y * q.z + q.w * q.x)
 				);
-		yAxis.q();
-		yAxis.a = Math.abs(yAxis.a) == 1 ? yAxis.a : 0;
-		yAxis.b = Math.abs(yAxis.b) == 1 ? yAxis.b : 0;
-		yAxis.c = Math.abs(yAxis.c) == 1 ? yAxis.c : 0;
+		yAxis.nor();
+		yAxis.x = Math.abs(yAxis.x) == 1 ? yAxis.x : 0;
+		yAxis.y = Math.abs(yAxis.y) == 1 ? yAxis.y : 0;
+		yAxis.z = Math.abs(yAxis.z) == 1 ? yAxis.z : 0;
 		return yAxis;
 	}
 
-	private static t extractZAxis(p q) {
-		final t zAxis = new t(
-				1 - 2 * ((q.b * q.b) + (q.c * q.c)), 2 * (q.a * q.b + q.d * q.c),
-				2 * (q.a * q.c - q.d * q.b)
+	private static Vector3 extractZAxis(Quaternion q) {
+		final Vector3 zAxis = new Vector3(
+				1 - 2 * ((q.y * q.y) + (q.z * q.z)), 2 * (q.x * q.y + q.w * q.z),
+				2 * (q.x * q.z - q.w * q.y)
 				);
-		zAxis.q();
-		zAxis.a = Math.abs(zAxis.a) == 1 ? zAxis.a : 0;
-		zAxis.b = Math.abs(zAxis.b) == 1 ? zAxis.b : 0;
-		zAxis.c = Math.abs(zAxis.c) == 1 ? zAxis.c : 0;
+		zAxis.nor();
+		zAxis.x = Math.abs(zAxis.x) == 1 ? zAxis.x : 0;
+		zAxis.y = Math.abs(zAxis.y) == 1 ? zAxis.y : 0;
+		zAxis.z = Math.abs(zAxis.z) == 1 ? zAxis.z : 0;
 		return zAxis;
 	}
 
@@ -398,7 +409,7 @@ public class PuzzleCube implements com.badlogic.gdx.utils.t.c_2 {
 					}
 					// Indices follow x, then y, then z order; faceCenters and faceIndices depend
 					// on it.
-					pieces[index] = new CubePiece(index, new t(x,  y, z));
+					pieces[index] = new CubePiece(index, new Vector3(x,  y, z));
 					index++;
 				}
 			}
@@ -409,30 +420,30 @@ public class PuzzleCube implements com.badlogic.gdx.utils.t.c_2 {
 	 * Tweens each x-layer, then the cube itself, on one timeline.
 	 */
 	public void playIntro() {
-		b.a.c_2 timeline = b.a.c_2.C();
+		Timeline timeline = Timeline.createSequence();
 
 		CubeLayer[] layers = new CubeLayer[] {
-				selectLayer(new t(1, 0, 0), -1.0f),
-				selectLayer(new t(1, 0, 0), 0.0f),
-				selectLayer(new t(1, 0, 0), 1.0f)
+				selectLayer(new Vector3(1, 0, 0), -1.0f),
+				selectLayer(new Vector3(1, 0, 0), 0.0f),
+				selectLayer(new Vector3(1, 0, 0), 1.0f)
 		};
 		for(CubeLayer layer: layers) {
-			final b.a.d_2 tween = b.a.d_2.M(layer, 2, 3.0f);
-			tween.J(40.0f);
-			tween.C(b.a.k.d_2.a);
-			timeline.F(tween);
+			final Tween tween = Tween.to(layer, 2, 3.0f);
+			tween.target(40.0f);
+			tween.ease(Sine.IN);
+			timeline.push(tween);
 		}
 
-		b.a.d_2 tween = b.a.d_2.M(this, 1, 1.0f);
-		tween.K(0.0f, 0.0f);
-		tween.C(b.a.k.c_2.e);
-		timeline.F(tween);
+		Tween tween = Tween.to(this, 1, 1.0f);
+		tween.target(0.0f, 0.0f);
+		tween.ease(Quad.INOUT);
+		timeline.push(tween);
 
-		timeline.v(tweenManager);
+		timeline.start(tweenManager);
 	}
 
 	@Override
-	public void write(com.badlogic.gdx.utils.t json) {
+	public void write(Json json) {
 		json.writeValue("Seconds", seconds);
 		json.writeValue("Moves", moves);
 		json.writeValue("Cubes", pieces, CubePiece[].class);
@@ -445,6 +456,6 @@ public class PuzzleCube implements com.badlogic.gdx.utils.t.c_2 {
 	public void update(float deltaTime) {
 		camera.update();
 		// Tweens advance only here, so animating is cleared only while update keeps being called.
-		tweenManager.d(deltaTime);
+		tweenManager.update(deltaTime);
 	}
 }

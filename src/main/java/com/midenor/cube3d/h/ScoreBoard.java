@@ -1,7 +1,7 @@
 package com.midenor.cube3d.h;
 
-import com.badlogic.gdx.utils.t;
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,7 +11,7 @@ import java.util.Collections;
  * 
  *
  */
-public class ScoreBoard implements t.c_2 {
+public class ScoreBoard implements Json.Serializable {
 	
 	private ArrayList<ScoreEntry> entries;
 	
@@ -92,7 +92,7 @@ public class ScoreBoard implements t.c_2 {
 	}
 
 	@Override
-	public void read(t json, v value) {
+	public void read(Json json, JsonValue value) {
 		try {
 			// Loaded entries are appended to any already held rather than replacing them.
 			for(Object entry: json.readValue("Scores", ArrayList.class, ScoreEntry.class, value)) {
@@ -103,7 +103,7 @@ public class ScoreBoard implements t.c_2 {
 	}
 
 	@Override
-	public void write(t json) {
+	public void write(Json json) {
 		// The key must match the one used in read().
 		json.writeValue("Scores", entries, ArrayList.class, ScoreEntry.class);
 	}

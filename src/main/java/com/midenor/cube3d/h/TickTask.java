@@ -1,9 +1,9 @@
 package com.midenor.cube3d.h;
 
-import com.badlogic.gdx.utils.v0;
+import com.badlogic.gdx.utils.Timer;
 import com.midenor.cube3d.g.CubeListener;
 
-final class TickTask extends v0.a_2 {
+final class TickTask extends Timer.Task {
 	
 	final PuzzleCube cube;
 	

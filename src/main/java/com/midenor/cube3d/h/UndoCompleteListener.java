@@ -1,8 +1,11 @@
 package com.midenor.cube3d.h;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.midenor.cube3d.g.CubeListener;
 
-public class UndoCompleteListener implements b.a.f {
+public class UndoCompleteListener implements TweenCallback {
 
 	final PuzzleCube cube;
 
@@ -11,7 +14,7 @@ public class UndoCompleteListener implements b.a.f {
 	}
 
 	@Override
-	public void a(int type, b.a.a_2<?> source) {
+	public void onEvent(int type, BaseTween<?> source) {
 		// As after a move: allow turns and undo again, then report the solved state.
 		this.cube.animating = false;
 		final CubeListener listener = this.cube.listener;

@@ -55,7 +55,7 @@ public class BackKeyListener implements InputProcessor {
     }
 
     @Override
-    public final boolean scrolled(int amount) {
+    public final boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }

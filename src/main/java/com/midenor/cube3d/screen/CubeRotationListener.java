@@ -1,5 +1,6 @@
 package com.midenor.cube3d.screen;
 
+import com.badlogic.gdx.math.Vector3;
 import com.midenor.cube3d.g.RotationUpdater;
 
 final class CubeRotationListener implements RotationUpdater {
@@ -10,7 +11,7 @@ final class CubeRotationListener implements RotationUpdater {
     }
 
     @Override
-    public final void update(com.badlogic.gdx.math.t rotation, float repeatDelay) {
+    public final void update(Vector3 rotation, float repeatDelay) {
         // Each rotation becomes a turn with the given repeat delay; 0.4 and true are fixed for
         // every turn.
         this.game.cubeGame.getGameState().turn(rotation, repeatDelay, 0.4f, true);

@@ -1,66 +1,77 @@
 package com.midenor.cube3d.screen;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.midenor.cube3d.CubeGame;
 import com.midenor.cube3d.input.BackKeyListener;
 
-public final class IntroScreen implements c.a.a.p {
+public final class IntroScreen implements Screen {
     public CubeGame game;
-    private c.a.a.k inputMultiplexer;
+    private InputMultiplexer inputMultiplexer;
     public BackKeyListener menuScreen;
     /**
      * The stage uses a fixed 480x800 size, unlike the other screens, which take theirs from
      * ScreenMetrics.
      */
-    private Stage stage = new Stage(new com.badlogic.gdx.utils.a1.c_2(480.0f, 800.0f));
+    private Stage stage = new Stage(new StretchViewport(480.0f, 800.0f));
 
     public IntroScreen(CubeGame game) {
         this.game = game;
         this.menuScreen = new BackKeyListener(this.game);
-        this.inputMultiplexer = new c.a.a.k(this.menuScreen, this.stage);
+        this.inputMultiplexer = new InputMultiplexer(this.menuScreen, this.stage);
     }
 
     @Override
-    public final void a() {
+    public final void pause() {
     }
 
     @Override
-    public final void b() {
+    public final void resume() {
     }
 
     @Override
-    public final void c(int n, int n2) {
+    public final void resize(int n, int n2) {
     }
 
     @Override
-    public final void d() {
+    public final void show() {
         this.stage.clear();
         this.stage.addCaptureListener(new IntroInputListener(this));
-        c.a.a.g.d.i(this.inputMultiplexer);
-        c.a.a.g.d.g(true);
-        c.a.a.g.d.d(true);
+        Gdx.input.setInputProcessor(this.inputMultiplexer);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
+        Gdx.input.setCatchKey(Input.Keys.MENU, true);
     }
 
     @Override
-    public final void e(float k) {
-        c.a.a.g.f.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+    public final void render(float k) {
+        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         // Only the color buffer is cleared here; the other screens also clear depth.
-        c.a.a.g.f.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.stage.act(k);
         this.stage.draw();
     }
 
     @Override
-    public final void f() {
+    public final void hide() {
     }
 
     /**
      * Disposes the stage and nulls it, so a second call does nothing.
      */
-    public final void g() {
+    public final void release() {
         if (this.stage != null) {
             this.stage.dispose();
             this.stage = null;
         }
+    }
+
+    @Override
+    public final void dispose() {
+        release();
     }
 }

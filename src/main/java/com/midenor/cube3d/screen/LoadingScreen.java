@@ -1,5 +1,14 @@
 package com.midenor.cube3d.screen;
 
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Sine;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -7,7 +16,10 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.midenor.cube3d.CubeGame;
+import com.midenor.cube3d.screens.base.BaseScreen;
 import com.midenor.cube3d.tween.CubeTweenAccessor;
 import com.midenor.cube3d.util.AppState;
 import com.midenor.cube3d.util.ScreenMetrics;
@@ -16,18 +28,18 @@ import com.midenor.cube3d.util.ScreenMetrics;
  * Shows the app icon and a progress bar while assets load, then runs a stage tween whose callback
  * clears the stage and shows the board.
  */
-public class LoadingScreen extends BaseScreen implements c.a.a.p
+public class LoadingScreen extends BaseScreen implements Screen
 {
     public CubeGame game;
-    private c.a.a.o atlas;
+    private Preferences atlas;
     public Stage stage;
     private Texture whiteTexture;
     private Texture transparentTexture;
     private Texture iconTexture;
     private Pixmap pixmap;
     private Slider progressSlider;
-    public b.a.h tweenManager;
-    public b.a.d_2 fadeTween;
+    public TweenManager tweenManager;
+    public Tween fadeTween;
 
     public LoadingScreen(CubeGame cubeGame)
     {
@@ -35,12 +47,12 @@ public class LoadingScreen extends BaseScreen implements c.a.a.p
         this.game = cubeGame;
         this.iconTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        com.badlogic.gdx.utils.a1.d_2 viewport = new com.badlogic.gdx.utils.a1.a_2(ScreenMetrics.width, ScreenMetrics.height);
-        viewport.a(true);
+        Viewport viewport = new FitViewport(ScreenMetrics.width, ScreenMetrics.height);
+        viewport.apply(true);
 
         this.stage = new Stage();
         this.stage.setViewport(viewport);
-        this.atlas = c.a.a.g.a.g("puzzle-cube");
+        this.atlas = Gdx.app.getPreferences("puzzle-cube");
 
         Image iconImage = new Image(iconTexture);
         // The icon is 237.6 units times ScreenMetrics.scale. It is centred, then moved 11 scaled
@@ -48,7 +60,7 @@ public class LoadingScreen extends BaseScreen implements c.a.a.p
         iconImage.setSize(ScreenMetrics.scale * 237.59999f, ScreenMetrics.scale * 237.59999f);
         iconImage.setPosition(this.stage.getWidth() / 2 - iconImage.getWidth() / 2 - ScreenMetrics.scale * 11, this.stage.getHeight() / 2 - iconImage.getHeight() / 2 + ScreenMetrics.scale * 40f);
 
-        float width = c.a.a.g.b.getWidth();
+        float width = Gdx.graphics.getWidth();
         // One 1x2 pixmap serves both textures. Each Texture takes the pixmap's pixels when it is
         // built, so refilling it white afterwards leaves the transparent texture as it was. Keep
         // the fill, create, fill, create order.
@@ -78,55 +90,55 @@ public class LoadingScreen extends BaseScreen implements c.a.a.p
         this.stage.addActor(this.progressSlider);
 
         // The Stage accessor must be registered before d() builds its tween on the stage.
-        b.a.d_2.G(Stage.class, new CubeTweenAccessor());
-        this.tweenManager = new b.a.h();
+        Tween.registerAccessor(Stage.class, new CubeTweenAccessor());
+        this.tweenManager = new TweenManager();
     }
 
     @Override
-    public void c(int n, int n2)
+    public void resize(int n, int n2)
     {
-        this.stage.getViewport().p(n, n2, true);
+        this.stage.getViewport().update(n, n2, true);
     }
 
     @Override
-    public void d()
+    public void show()
     {
-        setBackground(this.atlas.f("background"));
+        setBackground(this.atlas.getString("background"));
 
         // When the tween reports back, ReturnToMenuCallback clears this stage and calls showBoard.
-        b.a.d_2 tween = b.a.d_2.M(this.stage, 1, 1f);
-        tween.J(0f);
-        tween.c(1f);
-        tween.C(b.a.k.d_2.a);
-        tween.s(new ReturnToMenuCallback(this));
-        tween.t(8);
+        Tween tween = Tween.to(this.stage, 1, 1f);
+        tween.target(0f);
+        tween.delay(1f);
+        tween.ease(Sine.IN);
+        tween.setCallback(new ReturnToMenuCallback(this));
+        tween.setCallbackTriggers(TweenCallback.COMPLETE);
 
         this.fadeTween = tween;
     }
 
     @Override
-    public void e(float k) {
-        c.a.a.g.f.glClearColor(0f, 0f, 0f, 1f);
-        c.a.a.g.f.glViewport(0, 0, c.a.a.g.b.getWidth(), c.a.a.g.b.getHeight());
+    public void render(float k) {
+        Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
+        Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         // 16384 and 256 are GL_COLOR_BUFFER_BIT and GL_DEPTH_BUFFER_BIT, so both the color and
         // depth buffers are cleared.
-        c.a.a.g.f.glClear(16384 | 256);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         drawBackground(this.stage);
 
-        if (AppState.instance.assets.I() && AppState.instance.assets.t() != 1) {
+        if (AppState.instance.assets.update() && AppState.instance.assets.getProgress() != 1) {
             this.progressSlider.setValue(1);
         }
 
         // Once the slider holds 1 it stops reading progress, so a later lower reading cannot move
         // it back.
         if (this.progressSlider.getValue() != 1) {
-            this.progressSlider.setValue(AppState.instance.assets.t());
+            this.progressSlider.setValue(AppState.instance.assets.getProgress());
         }
 
         this.stage.act(k);
         this.stage.draw();
-        this.tweenManager.d(k);
+        this.tweenManager.update(k);
         // The banner is hidden on every frame while this screen renders.
         if (CubeGame.platform != null) {
             CubeGame.platform.setBannerVisible(false);
@@ -135,20 +147,20 @@ public class LoadingScreen extends BaseScreen implements c.a.a.p
     }
 
     @Override
-    public void b() {}
+    public void resume() {}
 
     @Override
-    public void a() {}
+    public void pause() {}
 
     @Override
-    public void f() {
+    public void hide() {
     }
 
     /**
      * Releases the textures, pixmap and stage. Each field is nulled, so a second call does
      * nothing.
      */
-    public void i() {
+    public void release() {
         if (this.iconTexture != null) {
             this.iconTexture.dispose();
             this.iconTexture = null;
@@ -174,5 +186,10 @@ public class LoadingScreen extends BaseScreen implements c.a.a.p
             this.stage = null;
             return;
         }
+    }
+
+    @Override
+    public void dispose() {
+        release();
     }
 }

@@ -1,5 +1,18 @@
 package com.midenor.cube3d.screen;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Quad;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -11,8 +24,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.midenor.cube3d.CubeGame;
 import com.midenor.cube3d.h.PuzzleCube;
+import com.midenor.cube3d.screens.base.BaseScreen;
 import com.midenor.cube3d.visibility.VisibilityStates;
 import com.midenor.cube3d.widgets.ScalingImageButton;
 import com.midenor.cube3d.util.AppState;
@@ -21,18 +38,18 @@ import com.midenor.cube3d.util.ScreenMetrics;
 /**
  * Menu with a spinning cube, five animated buttons and a confirmation dialog.
  */
-public class MenuScreen extends BaseScreen implements c.a.a.p {
-    private d.a.b_2 animation;
+public class MenuScreen extends BaseScreen implements Screen {
+    private Timeline animation;
     public PuzzleCube cubeRenderer = new PuzzleCube(true);
-    private b.a.c_2 transition;
+    private Timeline transition;
     public CubeGame game;
     public Stage stage;
-    private b.a.h tweenManager;
-    private com.badlogic.gdx.utils.v0 timer;
+    private TweenManager tweenManager;
+    private Timer timer;
     public Skin skin;
-    private c.a.a.r.b_2 forwardSound;
+    private Sound forwardSound;
     public Dialog confirmDialog;
-    private c.a.a.o preferences;
+    private Preferences preferences;
     private Label titleLabel;
     private ScalingImageButton continueButton;
     private ScalingImageButton restartButton;
@@ -56,7 +73,7 @@ public class MenuScreen extends BaseScreen implements c.a.a.p {
                 Actions.alpha(0, delay),
                 Actions.parallel(
                         Actions.alpha(1, 0.2f),
-                        Actions.scaleTo(1, 1, 0.4f, com.badlogic.gdx.math.i.g
+                        Actions.scaleTo(1, 1, 0.4f, Interpolation.swingOut
                         )
                 )
                 )
@@ -67,27 +84,27 @@ public class MenuScreen extends BaseScreen implements c.a.a.p {
         new VisibilityStates();
         this.game = game;
 
-        this.cubeRenderer.getCube().reset();
+        this.cubeRenderer.getCamera().reset();
 
-        com.badlogic.gdx.utils.a1.d_2 viewport = new com.badlogic.gdx.utils.a1.a_2(ScreenMetrics.width, ScreenMetrics.height);
-        viewport.a(true);
+        Viewport viewport = new FitViewport(ScreenMetrics.width, ScreenMetrics.height);
+        viewport.apply(true);
 
         this.stage = new Stage();
         this.stage.setViewport(viewport);
-        this.tweenManager = new b.a.h();
+        this.tweenManager = new TweenManager();
         
         
-        this.timer = new com.badlogic.gdx.utils.v0();
-        this.timer.j();
+        this.timer = new Timer();
+        this.timer.stop();
 
         this.skin = AppState.instance.skin;
 
         // The sound is taken only if the asset manager already holds it. Otherwise forwardSound
         // stays null and no sound plays.
-        if(AppState.instance.assets.z("data/sounds/forward.mp3"))
-        this.forwardSound = (c.a.a.r.b_2)AppState.instance.assets.m("data/sounds/forward.mp3");
+        if(AppState.instance.assets.isLoaded("data/sounds/forward.mp3"))
+        this.forwardSound = (Sound)AppState.instance.assets.get("data/sounds/forward.mp3");
 
-        this.preferences = c.a.a.g.a.g("puzzle-cube");
+        this.preferences = Gdx.app.getPreferences("puzzle-cube");
 
         this.titleLabel = new Label("CUBE 3D PUZZLE", this.skin);
         this.titleLabel.setFontScale(ScreenMetrics.scale * 0.35f);
@@ -98,11 +115,11 @@ public class MenuScreen extends BaseScreen implements c.a.a.p {
         this.shareButton = new ScalingImageButton(this.skin, "button_share");
         this.rateButton = new ScalingImageButton(this.skin, "button_rate");
 
-        this.continueButton.setPressedScale(0.92f);
-        this.restartButton.setPressedScale(0.92f);
-        this.settingsButton.setPressedScale(0.92f);
-        this.shareButton.setPressedScale(0.92f);
-        this.rateButton.setPressedScale(0.92f);
+        this.continueButton.setPressScale(0.92f);
+        this.restartButton.setPressScale(0.92f);
+        this.settingsButton.setPressScale(0.92f);
+        this.shareButton.setPressScale(0.92f);
+        this.rateButton.setPressScale(0.92f);
 
         this.restartButton.addListener(new ResumeListener(this));
         this.settingsButton.addListener(new SettingsListener(this));
@@ -118,25 +135,25 @@ public class MenuScreen extends BaseScreen implements c.a.a.p {
         this.confirmDialog.button("Yes", DialogResult.YES);
         this.confirmDialog.button("No", DialogResult.NO);
 
-        TextButton confirmButton = (TextButton) ((Cell) this.confirmDialog.getButtonTable().getCells().i(0)).getActor();
+        TextButton confirmButton = (TextButton) ((Cell) this.confirmDialog.getButtonTable().getCells().get(0)).getActor();
         confirmButton.getLabel().setFontScale(ScreenMetrics.scale * 0.22f);
         confirmButton.getLabel().setAlignment(1);
         confirmButton.getLabelCell().pad(ScreenMetrics.scale * 8).padRight(ScreenMetrics.scale * 20).padLeft(ScreenMetrics.scale * 20);
         confirmButton.align(1);
 
-        TextButton textButton = (TextButton) ((Cell) this.confirmDialog.getButtonTable().getCells().i(1)).getActor();
+        TextButton textButton = (TextButton) ((Cell) this.confirmDialog.getButtonTable().getCells().get(1)).getActor();
         textButton.getLabel().setFontScale(ScreenMetrics.scale * 0.22f);
         textButton.getLabel().setAlignment(1);
         textButton.getLabelCell().pad(ScreenMetrics.scale * 8).padRight(ScreenMetrics.scale * 20).padLeft(ScreenMetrics.scale * 20);
         textButton.align(1);
 
-        Label label = (Label) ((Cell) this.confirmDialog.getContentTable().getCells().i(0)).getActor();
+        Label label = (Label) ((Cell) this.confirmDialog.getContentTable().getCells().get(0)).getActor();
         label.setFontScale(ScreenMetrics.scale * 0.22f);
         label.setAlignment(1);
 
-        ((Cell) this.confirmDialog.getButtonTable().getCells().i(0)).pad(ScreenMetrics.scale * 20);
-        ((Cell) this.confirmDialog.getButtonTable().getCells().i(1)).pad(ScreenMetrics.scale * 20);
-        ((Cell) this.confirmDialog.getContentTable().getCells().i(0)).pad(ScreenMetrics.scale * 20).padBottom(ScreenMetrics.scale * 30);
+        ((Cell) this.confirmDialog.getButtonTable().getCells().get(0)).pad(ScreenMetrics.scale * 20);
+        ((Cell) this.confirmDialog.getButtonTable().getCells().get(1)).pad(ScreenMetrics.scale * 20);
+        ((Cell) this.confirmDialog.getContentTable().getCells().get(0)).pad(ScreenMetrics.scale * 20).padBottom(ScreenMetrics.scale * 30);
         this.confirmDialog.setMovable(false);
         // The dialog spans the full width and cannot be dragged.
         this.confirmDialog.setWidth(ScreenMetrics.width);
@@ -146,68 +163,68 @@ public class MenuScreen extends BaseScreen implements c.a.a.p {
         this.scrollPane.setFillParent(true);
         this.scrollPane.setTransform(false);
 
-        b.a.d_2 tween = b.a.d_2.M(this.cubeRenderer, 2, 5f);
-        tween.K(360, 360);
-        tween.q(-1, 0f);
-        tween.C(b.a.k.c_2.e);
-        tween.s(new CubeTweenCallback(this));
-        tween.t(255);
-        tween.v(this.tweenManager);
+        Tween tween = Tween.to(this.cubeRenderer, 2, 5f);
+        tween.target(360, 360);
+        tween.repeat(Tween.INFINITY, 0f);
+        tween.ease(Quad.INOUT);
+        tween.setCallback(new CubeTweenCallback(this));
+        tween.setCallbackTriggers(TweenCallback.ANY);
+        tween.start(this.tweenManager);
 
-        this.timer.g(new RandomRotateTask(this), 2f, 2f);
+        this.timer.scheduleTask(new RandomRotateTask(this), 2f, 2f);
     }
 
     static void startTransition(MenuScreen menuScreen) {
-        c.a.a.g.d.i(null);
+        Gdx.input.setInputProcessor(null);
         // The sound plays only if it was loaded and the "sound" preference (default true) is on.
         // The volume defaults to 0.5.
-        if (!(menuScreen.forwardSound == null || !menuScreen.preferences.b("sound", true))) {
-            menuScreen.forwardSound.d(menuScreen.preferences.a("sound-volume", 0.5f));
+        if (!(menuScreen.forwardSound == null || !menuScreen.preferences.getBoolean("sound", true))) {
+            menuScreen.forwardSound.play(menuScreen.preferences.getFloat("sound-volume", 0.5f));
         }
         // The stage tween runs inside a chain whose callback, RefreshListener, follows it. The
         // chain is kept in transition.
-        b.a.c_2 chain = b.a.c_2.C();
-        b.a.d_2 tween = b.a.d_2.M(menuScreen.stage, 1, 2f);
-        tween.J(0f);
-        tween.C(b.a.k.c_2.e);
-        chain.F(tween);
-        chain.s(new RefreshListener(menuScreen));
-        chain.t(8);
-        chain.v(menuScreen.tweenManager);
+        Timeline chain = Timeline.createSequence();
+        Tween tween = Tween.to(menuScreen.stage, 1, 2f);
+        tween.target(0f);
+        tween.ease(Quad.INOUT);
+        chain.push(tween);
+        chain.setCallback(new RefreshListener(menuScreen));
+        chain.setCallbackTriggers(TweenCallback.COMPLETE);
+        chain.start(menuScreen.tweenManager);
         menuScreen.transition = chain;
     }
 
     @Override
-    public void a() {
-        this.timer.j();
-        this.tweenManager.b();
+    public void pause() {
+        this.timer.stop();
+        this.tweenManager.pause();
 
         if (this.animation != null) {
-            this.animation.a();
+            this.animation.pause();
         }
     }
 
     @Override
-    public void b() {
-        this.timer.i();
-        this.tweenManager.c();
+    public void resume() {
+        this.timer.start();
+        this.tweenManager.resume();
 
         this.stage.getRoot().setColor(1f, 1f, 1f, 1f);
         this.cubeRenderer.color.set(1f, 1f, 1f, 1f);
 
-        c.a.a.g.d.i(this.stage);
-        c.a.a.g.d.g(false);
-        c.a.a.g.d.d(false);
+        Gdx.input.setInputProcessor(this.stage);
+        Gdx.input.setCatchKey(Input.Keys.BACK, false);
+        Gdx.input.setCatchKey(Input.Keys.MENU, false);
     }
 
     @Override
-    public void c(int width, int height) {
-        this.stage.getViewport().p(width, height, true);
+    public void resize(int width, int height) {
+        this.stage.getViewport().update(width, height, true);
     }
 
     @Override
-    public void d() {
-        setBackground(this.preferences.f("background"));
+    public void show() {
+        setBackground(this.preferences.getString("background"));
 
         Table table = new Table(this.skin);
         table.center();
@@ -244,11 +261,11 @@ public class MenuScreen extends BaseScreen implements c.a.a.p {
         this.stage.clear();
         this.stage.addActor(this.scrollPane);
 
-        c.a.a.g.d.i(this.stage);
-        c.a.a.g.d.g(false);
-        c.a.a.g.d.d(false);
-        this.timer.i();
-        this.tweenManager.c();
+        Gdx.input.setInputProcessor(this.stage);
+        Gdx.input.setCatchKey(Input.Keys.BACK, false);
+        Gdx.input.setCatchKey(Input.Keys.MENU, false);
+        this.timer.start();
+        this.tweenManager.resume();
 
         this.stage.getRoot().setColor(1f, 1f, 1f, 1f);
         this.cubeRenderer.color.set(1f, 1f, 1f, 1f);
@@ -269,16 +286,16 @@ public class MenuScreen extends BaseScreen implements c.a.a.p {
     }
 
     @Override
-    public void e(float k) {
-        c.a.a.g.f.glClearColor(0f, 0f, 0f, 1f);
-        c.a.a.g.f.glViewport(0, 0, c.a.a.g.b.getWidth(), c.a.a.g.b.getHeight());
-        c.a.a.g.f.glClear(16384 | 256);
+    public void render(float k) {
+        Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
+        Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         drawBackground(this.stage);
 
-        this.tweenManager.d(k);
+        this.tweenManager.update(k);
 
-        this.game.getAssets().b(this.cubeRenderer, k);
+        this.game.getAssets().draw(this.cubeRenderer, k);
         this.stage.act(k);
 
         this.stage.draw();
@@ -290,15 +307,15 @@ public class MenuScreen extends BaseScreen implements c.a.a.p {
     }
 
     @Override
-    public void f() {
-        this.timer.j();
-        this.tweenManager.b();
+    public void hide() {
+        this.timer.stop();
+        this.tweenManager.pause();
     }
 
     /**
      * Disposes the stage and cube renderer and nulls both, so a second call does nothing.
      */
-    public void j() {
+    public void release() {
         if (this.stage != null) {
             this.stage.dispose();
             this.stage = null;
@@ -308,5 +325,10 @@ public class MenuScreen extends BaseScreen implements c.a.a.p {
             this.cubeRenderer.dispose();
             this.cubeRenderer = null;
         }
+    }
+
+    @Override
+    public void dispose() {
+        release();
     }
 }

@@ -1,6 +1,9 @@
 package com.midenor.cube3d.screen;
 
-public class ResetCallback implements b.a.f {
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+public class ResetCallback implements TweenCallback {
     final GameScreen game;
 
     public ResetCallback(GameScreen game) {
@@ -8,8 +11,8 @@ public class ResetCallback implements b.a.f {
     }
 
     @Override
-    public void a(int paramInt, b.a.a_2<?> tween) {
+    public void onEvent(int paramInt, BaseTween<?> tween) {
         // When the tween calls back, navigates to the game's menu screen.
-        this.game.navigator.a(this.game.menuScreen);
+        this.game.navigator.setScreen(this.game.menuScreen);
     }
 }

@@ -1,9 +1,12 @@
 package com.midenor.cube3d.screen;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * When the tween calls back, clears the loading stage and opens the board.
  */
-public class ReturnToMenuCallback implements b.a.f
+public class ReturnToMenuCallback implements TweenCallback
 {
     final LoadingScreen screen;
     public ReturnToMenuCallback(LoadingScreen screen)
@@ -12,7 +15,7 @@ public class ReturnToMenuCallback implements b.a.f
     }
 
     @Override
-    public void a(int paramInt, b.a.a_2<?> tween)
+    public void onEvent(int paramInt, BaseTween<?> tween)
     {
         this.screen.stage.clear();
         this.screen.game.showBoard();

@@ -26,9 +26,9 @@ final class TimerListener implements CubeListener {
                 GameScreen gameScreen = this.game;
                 // The sound plays only if it was loaded and the "sound" preference (default true)
                 // is on. The volume defaults to 0.5.
-                if (!(gameScreen.sound == null || !gameScreen.preferences.b("sound", true))) {
+                if (!(gameScreen.sound == null || !gameScreen.preferences.getBoolean("sound", true))) {
                     GameScreen gameScreen2 = this.game;
-                    gameScreen2.sound.d(gameScreen2.preferences.a("sound-volume", 0.5f));
+                    gameScreen2.sound.play(gameScreen2.preferences.getFloat("sound-volume", 0.5f));
                 }
             }
         } else if (this.game.timerLabel.getColor().equals(Color.RED)) {
@@ -38,7 +38,7 @@ final class TimerListener implements CubeListener {
 
     @Override
     public final void onMoveStarted() {
-        this.game.timer.a();
+        this.game.timer.lockRotation();
         GameScreen gameScreen = this.game;
         // The game group takes input and touches only once the move history is non-empty.
         boolean b = !gameScreen.cubeGame.getGameState().isHistoryEmpty();
@@ -51,20 +51,20 @@ final class TimerListener implements CubeListener {
             this.game.cubeGame.getGameState().startClock();
             this.game.timerLabel.setColor(Color.WHITE);
             this.game.timerLabel.setText(GameScreen.formatTime(this.game.cubeGame.getGameState().getSeconds()));
-            this.game.hudPanel.a();
+            this.game.hudPanel.invalidateHierarchy();
         }
     }
 
     @Override
     public final void onSolvedChanged(boolean isModel) {
-        // Only a true value resumes the clock, refreshes the timer and exports the log.
+        // Only a true value stops the clock, refreshes the timer and exports the log.
         if (isModel) {
-            this.game.cubeGame.getGameState().resumeClock();
+            this.game.cubeGame.getGameState().pauseClock();
             GameScreen.refreshTimer(this.game);
             this.game.cubeGame.exportLog();
             return;
         }
-        this.game.timer.c();
+        this.game.timer.unlockRotation();
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.midenor.cube3d.visibility;
 
-import com.badlogic.gdx.utils.j;
+import com.badlogic.gdx.utils.Disposable;
 import com.midenor.cube3d.screens.MainScreen;
 import com.midenor.cube3d.visibility.screens.ShowScreen;
 import com.midenor.cube3d.screens.base.BaseScreen;
 
 import java.util.HashMap;
 
-public class VisibilityStates implements j {
+public class VisibilityStates implements Disposable {
 
 /**
  * Maps the keys "SHOW" and "HIDE" to their screens.

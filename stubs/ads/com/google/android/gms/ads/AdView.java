@@ -1,0 +1,34 @@
+// Stand-in for Google Mobile Ads (not served here; ad services are not rebuilt): plain, no network.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** Stands in for the banner view: loadAd tells the listener at once that an ad loaded. */
+public class AdView extends FrameLayout {
+  private String adUnitId;
+  private AdSize adSize;
+  private AdListener adListener;
+
+  public AdView(Context context) {
+    super(context);
+  }
+
+  public void setAdUnitId(String adUnitId) {
+    this.adUnitId = adUnitId;
+  }
+
+  public void setAdSize(AdSize adSize) {
+    this.adSize = adSize;
+  }
+
+  public void setAdListener(AdListener adListener) {
+    this.adListener = adListener;
+  }
+
+  public void loadAd(AdRequest request) {
+    if (adListener != null) {
+      adListener.onAdLoaded();
+    }
+  }
+}
