@@ -13,8 +13,8 @@ import com.badlogic.gdx.math.collision.Ray;
  */
 public class CameraState {
 
-	private static final float MIN_DISTANCE = 6f;
-	private static final float MAX_DISTANCE = 16f;
+	private static final float MIN_DISTANCE = 7f;
+	private static final float MAX_DISTANCE = 20f;
 
 	/**
 	 * Turn about the vertical axis.
@@ -41,7 +41,7 @@ public class CameraState {
 	public void reset() {
 		angleX = 45f;
 		angleY = -30f;
-		distance = 10f;
+		distance = 12f;
 		update();
 	}
 
