@@ -1,5 +1,8 @@
 package com.midenor.cube3d;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.SoundPool;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
@@ -20,7 +23,9 @@ import com.midenor.cube3d.screen.GameScreen;
 import com.midenor.cube3d.screen.MenuScreen;
 import com.midenor.cube3d.util.AppState;
 import com.midenor.cube3d.widgets.ScalingImageButton;
+import java.util.List;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper: starts the game from AndroidLauncher and plays it through its input. */
 final class Games {
@@ -128,6 +133,13 @@ final class Games {
     click(button("button_restart"));
     until(GameScreen.class);
     return (GameScreen) game().getScreen();
+  }
+
+  /** How many sounds the game has played (Android's SoundPool, as Robolectric records it). */
+  static int soundsPlayed() {
+    SoundPool pool = ReflectionHelpers.getField(Gdx.audio, "soundPool");
+    List<?> played = ReflectionHelpers.getField(shadowOf(pool), "playedSounds");
+    return played.size();
   }
 
   /**

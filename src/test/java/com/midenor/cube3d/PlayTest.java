@@ -98,6 +98,21 @@ public class PlayTest {
   }
 
   @Test
+  public void warningSoundPlaysAtExactlyMinusFiveWhenSoundIsOn() {
+    Games.toBoard();
+    GameScreen play = Games.newGame();
+    PuzzleCube cube = Games.game().getGameState();
+    int played = Games.soundsPlayed();
+    cube.listener.onTimeChanged(-6);
+    assertEquals(played, Games.soundsPlayed());
+    cube.listener.onTimeChanged(-5);
+    assertEquals(played + 1, Games.soundsPlayed());
+    play.preferences.putBoolean("sound", false).flush();
+    cube.listener.onTimeChanged(-5);
+    assertEquals(played + 1, Games.soundsPlayed());
+  }
+
+  @Test
   public void solvingStopsTheClockAndRecordsTheScore() {
     CubeGame game = Games.withAutosaveOneTurnFromSolved();
     Games.click(Games.button("button_continue"));
