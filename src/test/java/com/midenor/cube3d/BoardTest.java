@@ -12,6 +12,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.midenor.cube3d.h.PuzzleCube;
 import com.midenor.cube3d.screen.GameScreen;
 import com.midenor.cube3d.screen.MenuScreen;
@@ -110,7 +111,7 @@ public class BoardTest {
   }
 
   /** Holds the actor down, then slides off it and lets go, so no click happens. */
-  private static void press(com.badlogic.gdx.scenes.scene2d.Actor button, float pressedScale) {
+  private static void press(Actor button, float pressedScale) {
     Vector2 p = button.localToScreenCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2));
     InputProcessor input = Gdx.input.getInputProcessor();
     input.touchDown((int) p.x, (int) p.y, 0, 0);

@@ -12,6 +12,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Json;
@@ -24,6 +25,7 @@ import com.midenor.cube3d.screen.MenuScreen;
 import com.midenor.cube3d.util.AppState;
 import com.midenor.cube3d.widgets.ScalingImageButton;
 import java.util.List;
+import java.util.function.Predicate;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -80,10 +82,10 @@ final class Games {
   /** The actor showing the given text (a button's label, or a label) under the group. */
   static Actor labelled(Group group, String text) {
     Actor label = find(group, a -> a instanceof Label && ((Label) a).getText().toString().equals(text));
-    return label.getParent() instanceof com.badlogic.gdx.scenes.scene2d.ui.Button ? label.getParent() : label;
+    return label.getParent() instanceof Button ? label.getParent() : label;
   }
 
-  private static Actor find(Group group, java.util.function.Predicate<Actor> test) {
+  private static Actor find(Group group, Predicate<Actor> test) {
     for (Actor actor : group.getChildren()) {
       if (test.test(actor)) {
         return actor;

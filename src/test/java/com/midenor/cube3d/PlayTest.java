@@ -144,9 +144,11 @@ public class PlayTest {
     Games.run(1f);
     Games.click(Games.button("button_continue"));
     Games.until(GameScreen.class);
+    int loaded = InterstitialAd.loaded;
     Games.click(Games.labelled(play.hudPanel, "Board"));
     assertTrue(Games.game().getScreen() instanceof MenuScreen);
     assertEquals(shown + 1, InterstitialAd.shown);
+    assertEquals(loaded + 1, InterstitialAd.loaded);
 
     Games.run(1f);
     Games.click(Games.button("button_continue"));

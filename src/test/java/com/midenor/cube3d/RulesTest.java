@@ -94,6 +94,18 @@ public class RulesTest {
   }
 
   @Test
+  public void introSpreadsTheLayersThenTurnsTheViewToTheFront() {
+    PuzzleCube cube = new PuzzleCube();
+    cube.playIntro();
+    for (int i = 0; i < 110; i++) {
+      cube.update(0.1f);
+    }
+    assertEquals(0f, cube.getCamera().angleX, 0.001f);
+    assertEquals(0f, cube.getCamera().angleY, 0.001f);
+    assertTrue(new Vector3(-1, -1, -1).mul(cube.getPieces()[0].transform).len() > 10);
+  }
+
+  @Test
   public void timeShowsMinutesAndSecondsWithASignDuringTheInspection() {
     assertEquals("-00:15", GameScreen.formatTime(-15));
     assertEquals("00:00", GameScreen.formatTime(0));
