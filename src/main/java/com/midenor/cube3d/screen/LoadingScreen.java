@@ -89,7 +89,7 @@ public class LoadingScreen extends BaseScreen implements Screen
         this.stage.addActor(iconImage);
         this.stage.addActor(this.progressSlider);
 
-        // The Stage accessor must be registered before d() builds its tween on the stage.
+        // The Stage accessor must be registered before show() builds its tween on the stage.
         Tween.registerAccessor(Stage.class, new CubeTweenAccessor());
         this.tweenManager = new TweenManager();
     }

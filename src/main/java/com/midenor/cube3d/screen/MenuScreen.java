@@ -158,7 +158,7 @@ public class MenuScreen extends BaseScreen implements Screen {
         // The dialog spans the full width and cannot be dragged.
         this.confirmDialog.setWidth(ScreenMetrics.width);
 
-        // The pane's table is built in d() each time the screen is shown.
+        // The pane's table is built in show() each time the screen is shown.
         this.scrollPane = new ScrollPane(null);
         this.scrollPane.setFillParent(true);
         this.scrollPane.setTransform(false);
