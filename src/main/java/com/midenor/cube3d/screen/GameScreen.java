@@ -161,7 +161,6 @@ public class GameScreen extends BaseScreen implements Screen {
 
     @Override
     public void resume() {
-        this.cubeGame.getGameState().resumeClock();
     }
 
     @Override
