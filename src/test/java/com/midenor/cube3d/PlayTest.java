@@ -120,14 +120,17 @@ public class PlayTest {
     PuzzleCube cube = game.getGameState();
     assertEquals(1, cube.getMoves());
 
-    // The top layer turns back, about -y.
+    // Right after a tick, the top layer turns back, about -y.
+    long before = cube.getSeconds();
+    GlThread.until(() -> cube.getSeconds() != before, 3);
     Games.dragFront(0, 1, -1, 1);
     GlThread.until(cube::isSolved, 2);
+    long atSolve = cube.getSeconds();
     Games.run(1.5f);
-    assertEquals(0, cube.getSeconds());
+    assertEquals(atSolve, cube.getSeconds());
     ScoreEntry[] scores = game.getHighScores().getAllScores();
     assertEquals(1, scores.length);
-    assertEquals(0, scores[0].seconds);
+    assertEquals(atSolve, scores[0].seconds);
     assertEquals(2, scores[0].moves);
   }
 
