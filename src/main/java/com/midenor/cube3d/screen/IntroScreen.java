@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.midenor.cube3d.CubeGame;
@@ -51,7 +50,7 @@ public final class IntroScreen implements Screen {
     public final void render(float k) {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         // Only the color buffer is cleared here; the other screens also clear depth.
-        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(16384);
         this.stage.act(k);
         this.stage.draw();
     }

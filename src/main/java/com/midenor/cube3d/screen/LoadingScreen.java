@@ -8,7 +8,6 @@ import aurelienribon.tweenengine.equations.Sine;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -122,7 +121,7 @@ public class LoadingScreen extends BaseScreen implements Screen
         Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         // 16384 and 256 are GL_COLOR_BUFFER_BIT and GL_DEPTH_BUFFER_BIT, so both the color and
         // depth buffers are cleared.
-        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+        Gdx.gl.glClear(16384 | 256);
 
         drawBackground(this.stage);
 
