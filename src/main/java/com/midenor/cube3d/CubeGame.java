@@ -150,11 +150,11 @@ public class CubeGame extends Game {
           highScores = json.fromJson(ScoreBoard.class, hs);
         }
       }
-      // This fallback sits inside the try, so it runs only when reading the scores did not throw.
-      if (highScores == null) {
-        highScores = new ScoreBoard();
-      }
     } catch (Exception e) {
+    }
+    // A missing or unreadable scores file leaves an empty board.
+    if (highScores == null) {
+      highScores = new ScoreBoard();
     }
     Tween.setWaypointsLimit(10);
     Tween.registerAccessor(CubeLayer.class, new LevelSerializer());

@@ -9,6 +9,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.midenor.cube3d.device.GlThread;
@@ -54,8 +55,21 @@ public class PlayTest {
     Games.dragFront(-1, 1, 0, 1);
     Games.run(0.6f);
 
+    // A tap on the cube that turns no layer, then a touch held through the undo's turn: that
+    // touch came while turns were locked, so dragging it afterwards turns nothing.
+    Vector2 sticker = Games.onScreen(cube, -1, 1, 1.5f);
+    InputProcessor input = Gdx.input.getInputProcessor();
+    input.touchDown((int) sticker.x, (int) sticker.y, 0, 0);
+    input.touchUp((int) sticker.x, (int) sticker.y, 0, 0);
+
     Games.click(play.gameGroup);
+    input.touchDown((int) sticker.x, (int) sticker.y, 0, 0);
     Games.run(0.6f);
+    long moves = cube.getMoves();
+    Vector2 next = Games.onScreen(cube, 0, 1, 1.5f);
+    input.touchDragged((int) next.x, (int) next.y, 0);
+    input.touchUp((int) next.x, (int) next.y, 0, 0);
+    assertEquals(moves, cube.getMoves());
     for (CubePiece piece : cube.getPieces()) {
       assertEquals(before[piece.index], piece.position);
     }

@@ -81,6 +81,19 @@ public class RulesTest {
     cube.undo();
     assertEquals(4, cube.getMoves());
     assertTrue(cube.isSolved());
+
+    // Turned whole about -x and then about y, with a layer turned and back: still solved.
+    PuzzleCube whole = new PuzzleCube();
+    whole.rotationStyle = RotationStyle.NoAnimation;
+    for (int layer = -1; layer <= 1; layer++) {
+      whole.turn(new Vector3(-1, 0, 0), layer, 0.4f, true);
+    }
+    for (int layer = -1; layer <= 1; layer++) {
+      whole.turn(new Vector3(0, 1, 0), layer, 0.4f, true);
+    }
+    whole.turn(new Vector3(1, 0, 0), 1, 0.4f, true);
+    whole.turn(new Vector3(-1, 0, 0), 1, 0.4f, true);
+    assertTrue(whole.isSolved());
   }
 
   @Test

@@ -49,13 +49,16 @@ public class SaveTest {
   }
 
   @Test
-  public void solvedGameDeletesTheAutosave() {
-    CubeGame game = Games.withAutosaveOneTurnFromSolved();
+  public void solvedGameDeletesTheAutosaveAndIsScoredOverAnUnreadableScoresFile() {
+    Games.withAutosaveOneTurnFromSolved();
+    Gdx.files.local("scores").writeString("{", false);
+    CubeGame game = Games.toBoard();
     Games.click(Games.button("button_continue"));
     Games.until(GameScreen.class);
     Games.dragFront(0, 1, -1, 1);
     GlThread.until(game.getGameState()::isSolved, 2);
     Games.run(0.5f);
+    assertEquals(1, game.getHighScores().getAllScores().length);
 
     GlThread.pause(Games.launcher);
     assertFalse(Gdx.files.local("autosave").exists());

@@ -106,6 +106,7 @@ public class PuzzleCube implements Json.Serializable {
 	}
 
 	public void dispose() {
+		clock.stop();
 		if (colorBuffer != null) {
 			colorBuffer.dispose();
 			colorBuffer = null;

@@ -148,6 +148,7 @@ public final class CubeGestureListener implements GestureDetector.GestureListene
 			gestureActive = !cubeView.getColorBuffer().pick(cubeView.getCamera().getPickRay(x, y), vec, vec2);
 			// With rotation locked, a touch on the cube starts neither a layer turn nor a view
 			// move.
+			panning = false;
 			if (!gestureActive && !touchLocked) {
 				startVector.set(vec);
 				startNormal.set(vec2);

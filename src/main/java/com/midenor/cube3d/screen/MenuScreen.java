@@ -228,14 +228,17 @@ public class MenuScreen extends BaseScreen implements Screen {
         Table table = new Table(this.skin);
         table.center();
 
-        // Listeners are cleared before each add so that repeated shows don't pile them up.
+        // Listeners are cleared before each add so that repeated shows don't pile them up; the
+        // button's own click listener, which tracks its pressed state, is put back.
         // Continue uses ContinueListener only when a game state exists and no game is playing;
         // otherwise it uses ResumeListener.
         if (this.game.hasGameState() && !this.game.isPlaying()) {
             this.continueButton.clearListeners();
+            this.continueButton.addListener(this.continueButton.getClickListener());
             this.continueButton.addListener(new ContinueListener(this));
         } else {
             this.continueButton.clearListeners();
+            this.continueButton.addListener(this.continueButton.getClickListener());
             this.continueButton.addListener(new ResumeListener(this));
         }
 

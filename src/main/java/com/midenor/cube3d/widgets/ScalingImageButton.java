@@ -41,7 +41,7 @@ public class ScalingImageButton extends ImageButton {
         if (bkg instanceof SpriteDrawable) {
             final SpriteDrawable backgroundDrawable = (SpriteDrawable) bkg;
             setSize(backgroundDrawable.getSprite().getRegionWidth() * ScreenMetrics.uiScale, backgroundDrawable.getSprite().getRegionHeight() * ScreenMetrics.uiScale);
-        } else {
+        } else if (bkg instanceof TextureRegionDrawable) {
             final TextureRegion backgroundDrawable = ((TextureRegionDrawable) bkg).getRegion();
             setSize(backgroundDrawable.getRegionWidth() * ScreenMetrics.uiScale, backgroundDrawable.getRegionHeight() * ScreenMetrics.uiScale);
         }
