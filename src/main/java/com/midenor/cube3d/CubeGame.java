@@ -43,17 +43,17 @@ public class CubeGame extends Game {
       new Color(1f, 1f, 1f, 1.0f),
       new Color(0.0f, 0.4f, 0.9f, 1.0f),
       new Color(0.0f, 0.8f, 0.2f, 1.0f)};
-  private LoadingScreen mainScreen;
+  private LoadingScreen loadingScreen;
   private MenuScreen boardScreen;
-  private GameScreen menuScreen;
+  private GameScreen gameScreen;
   private OptionsPanel optionsScreen;
-  private SettingsScreen helpScreen;
-  private IntroScreen scoreScreen;
+  private SettingsScreen settingsScreen;
+  private IntroScreen introScreen;
   private PauseScreen pauseScreen;
   private Assets assets;
   private ScoreBoard highScores;
   private PuzzleCube gameState;
-  private boolean autosaveNeeded;
+  private boolean discardAutosave;
   public static PlatformServices platform;
   public static int interstitialCounter;
 
@@ -75,11 +75,11 @@ public class CubeGame extends Game {
     }
   }
 
-  private void showMenuScreen() {
-    if (menuScreen != null) {
-      this.setScreen(menuScreen);
-      // autosaveNeeded is cleared only when the screen actually switches.
-      autosaveNeeded = false;
+  private void showGameScreen() {
+    if (gameScreen != null) {
+      this.setScreen(gameScreen);
+      // discardAutosave is cleared only when the screen actually switches.
+      discardAutosave = false;
     }
   }
 
@@ -91,8 +91,8 @@ public class CubeGame extends Game {
     try {
       if (hasGameState() && Gdx.files.isLocalStorageAvailable()) {
         FileHandle autosave = Gdx.files.local("autosave");
-        // While isPlaying() or autosaveNeeded holds, the saved "autosave" entry is not rewritten.
-        if (isPlaying() || autosaveNeeded) {
+        // While isSolved() or discardAutosave holds, the "autosave" file is deleted, not written.
+        if (isSolved() || discardAutosave) {
           if (autosave.exists()) {
             autosave.delete();
           }
@@ -115,7 +115,7 @@ public class CubeGame extends Game {
   public void resume() {
     super.resume();
     // Switches to the board unless the loading screen is current.
-    if (!getScreen().equals(mainScreen)) {
+    if (!getScreen().equals(loadingScreen)) {
       showBoard();
     }
   }
@@ -128,9 +128,9 @@ public class CubeGame extends Game {
   @Override
   public void create() {
     AppState.instance.init(new AssetManager());
-    mainScreen = new LoadingScreen(this);
+    loadingScreen = new LoadingScreen(this);
     // The loading screen is set before the saved state is read.
-    this.setScreen(mainScreen);
+    this.setScreen(loadingScreen);
     try {
       if (Gdx.files.isLocalStorageAvailable()) {
         Json json = new Json(JsonWriter.OutputType.minimal);
@@ -145,9 +145,9 @@ public class CubeGame extends Game {
     try {
       if (Gdx.files.isLocalStorageAvailable()) {
         Json json = new Json(JsonWriter.OutputType.minimal);
-        FileHandle hs = Gdx.files.local("scores");
-        if (hs.exists()) {
-          highScores = json.fromJson(ScoreBoard.class, hs);
+        FileHandle scores = Gdx.files.local("scores");
+        if (scores.exists()) {
+          highScores = json.fromJson(ScoreBoard.class, scores);
         }
       }
     } catch (Exception e) {
@@ -167,30 +167,30 @@ public class CubeGame extends Game {
   @Override
   public void dispose() {
     super.dispose();
-    if (mainScreen != null) {
-      mainScreen.release();
+    if (loadingScreen != null) {
+      loadingScreen.release();
       // Each field is nulled after release, so a second dispose skips it.
-      mainScreen = null;
+      loadingScreen = null;
     }
     if (boardScreen != null) {
       boardScreen.release();
       boardScreen = null;
     }
-    if (menuScreen != null) {
-      menuScreen.release();
-      menuScreen = null;
+    if (gameScreen != null) {
+      gameScreen.release();
+      gameScreen = null;
     }
     if (optionsScreen != null) {
       optionsScreen.release();
       optionsScreen = null;
     }
-    if (helpScreen != null) {
-      helpScreen.release();
-      helpScreen = null;
+    if (settingsScreen != null) {
+      settingsScreen.release();
+      settingsScreen = null;
     }
-    if (scoreScreen != null) {
-      scoreScreen.release();
-      scoreScreen = null;
+    if (introScreen != null) {
+      introScreen.release();
+      introScreen = null;
     }
     if (pauseScreen != null) {
       pauseScreen.release();
@@ -215,8 +215,7 @@ public class CubeGame extends Game {
   }
 
   /**
-   * Creates only what is still missing; repeated calls keep existing instances. Note menuScreen
-   * holds the GameScreen.
+   * Creates only what is still missing; repeated calls keep existing instances.
    */
   public final void createScreens() {
     if (assets == null) {
@@ -228,14 +227,14 @@ public class CubeGame extends Game {
     if (optionsScreen == null) {
       optionsScreen = new OptionsPanel(this);
     }
-    if (menuScreen == null) {
-      menuScreen = new GameScreen(this);
+    if (gameScreen == null) {
+      gameScreen = new GameScreen(this);
     }
-    if (helpScreen == null) {
-      helpScreen = new SettingsScreen(this);
+    if (settingsScreen == null) {
+      settingsScreen = new SettingsScreen(this);
     }
-    if (scoreScreen == null) {
-      scoreScreen = new IntroScreen(this);
+    if (introScreen == null) {
+      introScreen = new IntroScreen(this);
     }
     if (pauseScreen == null) {
       pauseScreen = new PauseScreen(this);
@@ -257,26 +256,24 @@ public class CubeGame extends Game {
     }
     gameState = new PuzzleCube();
     gameState.shuffle();
-    // Needs menuScreen to exist, so createScreens must have run first.
-    menuScreen.reset();
-    showMenuScreen();
+    // Needs gameScreen to exist, so createScreens must have run first.
+    gameScreen.reset();
+    showGameScreen();
   }
 
   public final void refresh() {
-    showMenuScreen();
+    showGameScreen();
   }
 
-  public final void exportLog() {
-    Date d = new Date();
-    SimpleDateFormat fmt = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-    String date = fmt.format(d);
+  public final void recordScore() {
+    String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
     // Needs both highScores and gameState to be non-null; the entry is stamped with the current
     // local time.
     highScores.addScore(gameState.getSeconds(), gameState
         .getMoves(), date, gameState.getRotationStyle());
   }
 
-  public final boolean isPlaying() {
+  public final boolean isSolved() {
     return gameState != null && gameState.isSolved();
   }
 

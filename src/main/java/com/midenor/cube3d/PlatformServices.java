@@ -5,7 +5,7 @@ package com.midenor.cube3d;
  */
 public interface PlatformServices {
 
-  void setBannerVisible(boolean b);
+  void setBannerVisible(boolean visible);
 
   void shareApp();
 

@@ -232,7 +232,7 @@ public class MenuScreen extends BaseScreen implements Screen {
         // button's own click listener, which tracks its pressed state, is put back.
         // Continue uses ContinueListener only when a game state exists and no game is playing;
         // otherwise it uses ResumeListener.
-        if (this.game.hasGameState() && !this.game.isPlaying()) {
+        if (this.game.hasGameState() && !this.game.isSolved()) {
             this.continueButton.clearListeners();
             this.continueButton.addListener(this.continueButton.getClickListener());
             this.continueButton.addListener(new ContinueListener(this));

@@ -15,7 +15,7 @@ final class ResumeListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent inputEvent, float x, float y) {
-        if (this.screen.game.hasGameState() && !this.screen.game.isPlaying()) {
+        if (this.screen.game.hasGameState() && !this.screen.game.isSolved()) {
             this.screen.confirmDialog.show(this.screen.stage);
         } else {
             this.screen.game.newGame();

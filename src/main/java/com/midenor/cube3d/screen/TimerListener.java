@@ -57,11 +57,11 @@ final class TimerListener implements CubeListener {
 
     @Override
     public final void onSolvedChanged(boolean isModel) {
-        // Only a true value stops the clock, refreshes the timer and exports the log.
+        // Only a true value stops the clock, refreshes the timer and records the score.
         if (isModel) {
             this.game.cubeGame.getGameState().pauseClock();
             GameScreen.refreshTimer(this.game);
-            this.game.cubeGame.exportLog();
+            this.game.cubeGame.recordScore();
             return;
         }
         this.game.timer.unlockRotation();
