@@ -32,13 +32,13 @@ public class PlayTest {
     GameScreen play = Games.newGame();
     PuzzleCube cube = Games.game().getGameState();
     Vector3[] before = positions(cube);
-    assertTrue(play.gameGroup.isDisabled());
+    assertTrue(play.undoButton.isDisabled());
 
     // Along the top row of the front face, from x -1 to x 0: the top layer turns about +y.
     Games.dragFront(-1, 1, 0, 1);
     assertEquals(1, cube.getMoves());
     assertEquals("1", play.moveLabel.getText().toString());
-    assertFalse(play.gameGroup.isDisabled());
+    assertFalse(play.undoButton.isDisabled());
     for (CubePiece piece : cube.getPieces()) {
       Vector3 was = before[piece.index];
       Vector3 expected = was.y == 1 ? new Vector3(was.z, 1, -was.x) : was;
@@ -62,7 +62,7 @@ public class PlayTest {
     input.touchDown((int) sticker.x, (int) sticker.y, 0, 0);
     input.touchUp((int) sticker.x, (int) sticker.y, 0, 0);
 
-    Games.click(play.gameGroup);
+    Games.click(play.undoButton);
     input.touchDown((int) sticker.x, (int) sticker.y, 0, 0);
     Games.run(0.6f);
     long moves = cube.getMoves();
@@ -73,7 +73,7 @@ public class PlayTest {
     for (CubePiece piece : cube.getPieces()) {
       assertEquals(before[piece.index], piece.position);
     }
-    assertTrue(play.gameGroup.isDisabled());
+    assertTrue(play.undoButton.isDisabled());
   }
 
   @Test

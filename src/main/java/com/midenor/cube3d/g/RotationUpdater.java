@@ -14,8 +14,8 @@ public interface RotationUpdater {
 	 * 
 	 * @param rotation - a vector holding the rotation along each axis
 	 *        
-	 * @param delta - the duration in seconds since the last frame
+	 * @param layer - the coordinate, along the axis, of the layer to turn
 	 */
-	public void update(Vector3 rotation, float delta);
+	public void update(Vector3 rotation, float layer);
 	
 }

@@ -7,14 +7,14 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * A click undoes the last move through the game state.
  */
 final class CubeClickListener extends ClickListener {
-    final GameScreen game;
+    final GameScreen screen;
 
-    CubeClickListener(GameScreen game) {
-        this.game = game;
+    CubeClickListener(GameScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void clicked(InputEvent inputEvent, float x, float y) {
-        this.game.cubeGame.getGameState().undo();
+        this.screen.cubeGame.getGameState().undo();
     }
 }

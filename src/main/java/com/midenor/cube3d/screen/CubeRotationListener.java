@@ -4,16 +4,16 @@ import com.badlogic.gdx.math.Vector3;
 import com.midenor.cube3d.g.RotationUpdater;
 
 final class CubeRotationListener implements RotationUpdater {
-    final GameScreen game;
+    final GameScreen screen;
 
-    CubeRotationListener(GameScreen game) {
-        this.game = game;
+    CubeRotationListener(GameScreen screen) {
+        this.screen = screen;
     }
 
     @Override
-    public final void update(Vector3 rotation, float repeatDelay) {
-        // Each rotation becomes a turn with the given repeat delay; 0.4 and true are fixed for
-        // every turn.
-        this.game.cubeGame.getGameState().turn(rotation, repeatDelay, 0.4f, true);
+    public final void update(Vector3 axis, float layer) {
+        // Each drag becomes a turn of the given layer about the axis; 0.4 and true (kept in
+        // history) are fixed for every turn.
+        this.screen.cubeGame.getGameState().turn(axis, layer, 0.4f, true);
     }
 }

@@ -33,10 +33,10 @@ import java.util.Locale;
 public class GameScreen extends BaseScreen implements Screen {
     public CubeGame cubeGame;
     /**
-     * Shows menuScreen, this play screen, when a reset effect has played (ResetCallback).
+     * Shows playScreen, this screen itself, when a reset effect has played (ResetCallback).
      */
     public CubeGame navigator;
-    public Screen menuScreen;
+    public Screen playScreen;
     public Label timerLabel;
     public Label moveLabel;
     /**
@@ -47,12 +47,12 @@ public class GameScreen extends BaseScreen implements Screen {
     /**
      * The gestures on the current cube; layer turns are locked while one animates and once solved.
      */
-    public CubeGestureListener timer;
+    public CubeGestureListener gestureListener;
     public InputController inputController = new InputController();
     /**
      * The undo button, enabled once there is a turn to undo.
      */
-    public ScalingTextButton gameGroup;
+    public ScalingTextButton undoButton;
     public Table hudPanel;
     private Stage stage;
     private BackKeyListener backKeyListener;
@@ -61,7 +61,7 @@ public class GameScreen extends BaseScreen implements Screen {
     public GameScreen(CubeGame cubeGame) {
         this.cubeGame = cubeGame;
         this.navigator = cubeGame;
-        this.menuScreen = this;
+        this.playScreen = this;
         this.preferences = Gdx.app.getPreferences("puzzle-cube");
         this.sound = AppState.instance.assets.get(AppState.WARNING_SOUND, Sound.class);
         this.backKeyListener = new BackKeyListener(cubeGame);
@@ -71,11 +71,11 @@ public class GameScreen extends BaseScreen implements Screen {
         this.timerLabel.setFontScale(ScreenMetrics.scale * 0.35f);
         this.moveLabel = new Label("0", skin);
         this.moveLabel.setFontScale(ScreenMetrics.scale * 0.35f);
-        this.gameGroup = new ScalingTextButton("Undo", skin, "default");
-        this.gameGroup.addListener(new CubeClickListener(this));
+        this.undoButton = new ScalingTextButton("Undo", skin, "default");
+        this.undoButton.addListener(new CubeClickListener(this));
         ScalingTextButton boardButton = new ScalingTextButton("Board", skin, "default");
         boardButton.addListener(new NewGameClickListener(this));
-        for (ScalingTextButton button : new ScalingTextButton[]{this.gameGroup, boardButton}) {
+        for (ScalingTextButton button : new ScalingTextButton[]{this.undoButton, boardButton}) {
             button.getLabel().setFontScale(ScreenMetrics.scale * 0.3f);
             button.setPressScale(0.92f);
         }
@@ -89,7 +89,7 @@ public class GameScreen extends BaseScreen implements Screen {
         this.hudPanel.add().expand();
         this.hudPanel.row();
         this.hudPanel.add(boardButton).left();
-        this.hudPanel.add(this.gameGroup).right();
+        this.hudPanel.add(this.undoButton).right();
 
         this.stage = new Stage(new FitViewport(ScreenMetrics.width, ScreenMetrics.height));
         this.stage.addActor(this.hudPanel);
@@ -118,13 +118,13 @@ public class GameScreen extends BaseScreen implements Screen {
     public void reset() {
         PuzzleCube cube = this.cubeGame.getGameState();
         cube.setListener(new TimerListener(this));
-        this.timer = new CubeGestureListener(cube);
-        this.timer.setRotationListener(new CubeRotationListener(this));
-        this.inputMultiplexer.setProcessors(this.backKeyListener, this.stage, new GestureDetector(this.timer));
+        this.gestureListener = new CubeGestureListener(cube);
+        this.gestureListener.setRotationListener(new CubeRotationListener(this));
+        this.inputMultiplexer.setProcessors(this.backKeyListener, this.stage, new GestureDetector(this.gestureListener));
         this.moveLabel.setText(String.valueOf(cube.getMoves()));
         boolean undo = !cube.isHistoryEmpty();
-        this.inputController.setEnabled(this.gameGroup, undo);
-        this.gameGroup.setTouchable(undo ? Touchable.enabled : Touchable.disabled);
+        this.inputController.setEnabled(this.undoButton, undo);
+        this.undoButton.setTouchable(undo ? Touchable.enabled : Touchable.disabled);
         refreshTimer(this);
     }
 

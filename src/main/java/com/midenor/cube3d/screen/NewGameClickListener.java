@@ -8,15 +8,15 @@ import com.midenor.cube3d.CubeGame;
  * Gives the interstitial a chance to appear before the board is shown.
  */
 final class NewGameClickListener extends ClickListener {
-    final GameScreen game;
+    final GameScreen screen;
 
-    NewGameClickListener(GameScreen game) {
-        this.game = game;
+    NewGameClickListener(GameScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void clicked(InputEvent inputEvent, float x, float y) {
         CubeGame.maybeShowInterstitial();
-        this.game.cubeGame.showBoard();
+        this.screen.cubeGame.showBoard();
     }
 }

@@ -4,15 +4,15 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 public class ResetCallback implements TweenCallback {
-    final GameScreen game;
+    final GameScreen screen;
 
-    public ResetCallback(GameScreen game) {
-        this.game = game;
+    public ResetCallback(GameScreen screen) {
+        this.screen = screen;
     }
 
     @Override
-    public void onEvent(int paramInt, BaseTween<?> tween) {
-        // When the tween calls back, navigates to the game's menu screen.
-        this.game.navigator.setScreen(this.game.menuScreen);
+    public void onEvent(int type, BaseTween<?> source) {
+        // When the tween calls back, shows the play screen again.
+        this.screen.navigator.setScreen(this.screen.playScreen);
     }
 }
