@@ -43,8 +43,8 @@ public class LauncherTest {
     GlThread.frame();
     assertEquals(View.VISIBLE, launcher.bannerAd.getVisibility());
     MenuScreen board = (MenuScreen) game.getScreen();
-    float angle = board.cubeRenderer.getCamera().angleX;
-    GlThread.until(() -> board.cubeRenderer.getMoves() > 0, 5);
-    assertTrue(board.cubeRenderer.getCamera().angleX != angle);
+    float angle = board.cube.getCamera().angleX;
+    GlThread.until(() -> board.cube.getMoves() > 0, 5);
+    assertTrue(board.cube.getCamera().angleX != angle);
   }
 }

@@ -15,6 +15,6 @@ final class CubeTweenCallback implements TweenCallback {
 
     @Override
     public final void onEvent(int type, BaseTween<?> source) {
-        this.screen.cubeRenderer.getCamera().update();
+        this.screen.cube.getCamera().update();
     }
 }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.midenor.cube3d.CubeGame;
@@ -12,7 +13,7 @@ import com.midenor.cube3d.input.BackKeyListener;
 public final class IntroScreen implements Screen {
     public CubeGame game;
     private InputMultiplexer inputMultiplexer;
-    public BackKeyListener menuScreen;
+    public BackKeyListener backKeyListener;
     /**
      * The stage uses a fixed 480x800 size, unlike the other screens, which take theirs from
      * ScreenMetrics.
@@ -21,8 +22,8 @@ public final class IntroScreen implements Screen {
 
     public IntroScreen(CubeGame game) {
         this.game = game;
-        this.menuScreen = new BackKeyListener(this.game);
-        this.inputMultiplexer = new InputMultiplexer(this.menuScreen, this.stage);
+        this.backKeyListener = new BackKeyListener(this.game);
+        this.inputMultiplexer = new InputMultiplexer(this.backKeyListener, this.stage);
     }
 
     @Override
@@ -34,7 +35,7 @@ public final class IntroScreen implements Screen {
     }
 
     @Override
-    public final void resize(int n, int n2) {
+    public final void resize(int width, int height) {
     }
 
     @Override
@@ -47,11 +48,11 @@ public final class IntroScreen implements Screen {
     }
 
     @Override
-    public final void render(float k) {
+    public final void render(float delta) {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         // Only the color buffer is cleared here; the other screens also clear depth.
-        Gdx.gl.glClear(16384);
-        this.stage.act(k);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        this.stage.act(delta);
         this.stage.draw();
     }
 

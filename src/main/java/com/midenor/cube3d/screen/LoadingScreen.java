@@ -8,6 +8,7 @@ import aurelienribon.tweenengine.equations.Sine;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -30,7 +31,7 @@ import com.midenor.cube3d.util.ScreenMetrics;
 public class LoadingScreen extends BaseScreen implements Screen
 {
     public CubeGame game;
-    private Preferences atlas;
+    private Preferences preferences;
     public Stage stage;
     private Texture whiteTexture;
     private Texture transparentTexture;
@@ -51,7 +52,7 @@ public class LoadingScreen extends BaseScreen implements Screen
 
         this.stage = new Stage();
         this.stage.setViewport(viewport);
-        this.atlas = Gdx.app.getPreferences("puzzle-cube");
+        this.preferences = Gdx.app.getPreferences("puzzle-cube");
 
         Image iconImage = new Image(iconTexture);
         // The icon is 237.6 units times ScreenMetrics.scale. It is centred, then moved 11 scaled
@@ -67,14 +68,14 @@ public class LoadingScreen extends BaseScreen implements Screen
         this.pixmap.setColor(0f, 0f, 0f, 0f);
         this.pixmap.fill();
         this.transparentTexture = new Texture(this.pixmap);
-        TextureRegionDrawable textureRegionDrawable = new TextureRegionDrawable(new TextureRegion(this.transparentTexture));
+        TextureRegionDrawable transparentDrawable = new TextureRegionDrawable(new TextureRegion(this.transparentTexture));
         this.pixmap.setColor(1f, 1f, 1f, 1f);
         this.pixmap.fill();
         this.whiteTexture = new Texture(this.pixmap);
-        TextureRegionDrawable textureRegionDrawable2 = new TextureRegionDrawable(new TextureRegion(this.whiteTexture));
+        TextureRegionDrawable whiteDrawable = new TextureRegionDrawable(new TextureRegion(this.whiteTexture));
         Slider.SliderStyle sliderStyle = new Slider.SliderStyle();
-        sliderStyle.background = textureRegionDrawable;
-        sliderStyle.knobBefore = textureRegionDrawable2;
+        sliderStyle.background = transparentDrawable;
+        sliderStyle.knobBefore = whiteDrawable;
 
         // The range is 0 to 1 in 0.01 steps, to match the fractional progress fed in from render.
         this.progressSlider = new Slider(0f, 1f, 0.01f, false, sliderStyle);
@@ -94,15 +95,15 @@ public class LoadingScreen extends BaseScreen implements Screen
     }
 
     @Override
-    public void resize(int n, int n2)
+    public void resize(int width, int height)
     {
-        this.stage.getViewport().update(n, n2, true);
+        this.stage.getViewport().update(width, height, true);
     }
 
     @Override
     public void show()
     {
-        setBackground(this.atlas.getString("background"));
+        setBackground(this.preferences.getString("background"));
 
         // When the tween reports back, ReturnToMenuCallback clears this stage and calls showBoard.
         Tween tween = Tween.to(this.stage, 1, 1f);
@@ -116,12 +117,10 @@ public class LoadingScreen extends BaseScreen implements Screen
     }
 
     @Override
-    public void render(float k) {
+    public void render(float delta) {
         Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
         Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-        // 16384 and 256 are GL_COLOR_BUFFER_BIT and GL_DEPTH_BUFFER_BIT, so both the color and
-        // depth buffers are cleared.
-        Gdx.gl.glClear(16384 | 256);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         drawBackground(this.stage);
 
@@ -135,13 +134,12 @@ public class LoadingScreen extends BaseScreen implements Screen
             this.progressSlider.setValue(AppState.instance.assets.getProgress());
         }
 
-        this.stage.act(k);
+        this.stage.act(delta);
         this.stage.draw();
-        this.tweenManager.update(k);
+        this.tweenManager.update(delta);
         // The banner is hidden on every frame while this screen renders.
         if (CubeGame.platform != null) {
             CubeGame.platform.setBannerVisible(false);
-            return;
         }
     }
 
@@ -183,7 +181,6 @@ public class LoadingScreen extends BaseScreen implements Screen
         if (this.stage != null) {
             this.stage.dispose();
             this.stage = null;
-            return;
         }
     }
 

@@ -11,11 +11,11 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -23,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -39,7 +40,7 @@ import com.midenor.cube3d.util.ScreenMetrics;
  */
 public class MenuScreen extends BaseScreen implements Screen {
     private Timeline animation;
-    public PuzzleCube cubeRenderer = new PuzzleCube(true);
+    public PuzzleCube cube = new PuzzleCube(true);
     private Timeline transition;
     public CubeGame game;
     public Stage stage;
@@ -83,7 +84,7 @@ public class MenuScreen extends BaseScreen implements Screen {
         new VisibilityStates();
         this.game = game;
 
-        this.cubeRenderer.getCamera().reset();
+        this.cube.getCamera().reset();
 
         Viewport viewport = new FitViewport(ScreenMetrics.width, ScreenMetrics.height);
         viewport.apply(true);
@@ -101,7 +102,7 @@ public class MenuScreen extends BaseScreen implements Screen {
         // The sound is taken only if the asset manager already holds it. Otherwise forwardSound
         // stays null and no sound plays.
         if(AppState.instance.assets.isLoaded("data/sounds/forward.mp3"))
-        this.forwardSound = (Sound)AppState.instance.assets.get("data/sounds/forward.mp3");
+        this.forwardSound = AppState.instance.assets.get("data/sounds/forward.mp3");
 
         this.preferences = Gdx.app.getPreferences("puzzle-cube");
 
@@ -130,29 +131,29 @@ public class MenuScreen extends BaseScreen implements Screen {
         this.confirmDialog = new ConfirmDialog(this, "", this.skin);
         this.confirmDialog.text("Current game will be lost.\n\t\t\tAre you sure?");
 
-        this.confirmDialog.align(1);
+        this.confirmDialog.align(Align.center);
         this.confirmDialog.button("Yes", DialogResult.YES);
         this.confirmDialog.button("No", DialogResult.NO);
 
-        TextButton confirmButton = (TextButton) ((Cell) this.confirmDialog.getButtonTable().getCells().get(0)).getActor();
+        TextButton confirmButton = (TextButton) this.confirmDialog.getButtonTable().getCells().get(0).getActor();
         confirmButton.getLabel().setFontScale(ScreenMetrics.scale * 0.22f);
-        confirmButton.getLabel().setAlignment(1);
+        confirmButton.getLabel().setAlignment(Align.center);
         confirmButton.getLabelCell().pad(ScreenMetrics.scale * 8).padRight(ScreenMetrics.scale * 20).padLeft(ScreenMetrics.scale * 20);
-        confirmButton.align(1);
+        confirmButton.align(Align.center);
 
-        TextButton textButton = (TextButton) ((Cell) this.confirmDialog.getButtonTable().getCells().get(1)).getActor();
-        textButton.getLabel().setFontScale(ScreenMetrics.scale * 0.22f);
-        textButton.getLabel().setAlignment(1);
-        textButton.getLabelCell().pad(ScreenMetrics.scale * 8).padRight(ScreenMetrics.scale * 20).padLeft(ScreenMetrics.scale * 20);
-        textButton.align(1);
+        TextButton cancelButton = (TextButton) this.confirmDialog.getButtonTable().getCells().get(1).getActor();
+        cancelButton.getLabel().setFontScale(ScreenMetrics.scale * 0.22f);
+        cancelButton.getLabel().setAlignment(Align.center);
+        cancelButton.getLabelCell().pad(ScreenMetrics.scale * 8).padRight(ScreenMetrics.scale * 20).padLeft(ScreenMetrics.scale * 20);
+        cancelButton.align(Align.center);
 
-        Label label = (Label) ((Cell) this.confirmDialog.getContentTable().getCells().get(0)).getActor();
+        Label label = (Label) this.confirmDialog.getContentTable().getCells().get(0).getActor();
         label.setFontScale(ScreenMetrics.scale * 0.22f);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
 
-        ((Cell) this.confirmDialog.getButtonTable().getCells().get(0)).pad(ScreenMetrics.scale * 20);
-        ((Cell) this.confirmDialog.getButtonTable().getCells().get(1)).pad(ScreenMetrics.scale * 20);
-        ((Cell) this.confirmDialog.getContentTable().getCells().get(0)).pad(ScreenMetrics.scale * 20).padBottom(ScreenMetrics.scale * 30);
+        this.confirmDialog.getButtonTable().getCells().get(0).pad(ScreenMetrics.scale * 20);
+        this.confirmDialog.getButtonTable().getCells().get(1).pad(ScreenMetrics.scale * 20);
+        this.confirmDialog.getContentTable().getCells().get(0).pad(ScreenMetrics.scale * 20).padBottom(ScreenMetrics.scale * 30);
         this.confirmDialog.setMovable(false);
         // The dialog spans the full width and cannot be dragged.
         this.confirmDialog.setWidth(ScreenMetrics.width);
@@ -162,7 +163,7 @@ public class MenuScreen extends BaseScreen implements Screen {
         this.scrollPane.setFillParent(true);
         this.scrollPane.setTransform(false);
 
-        Tween tween = Tween.to(this.cubeRenderer, 2, 5f);
+        Tween tween = Tween.to(this.cube, 2, 5f);
         tween.target(360, 360);
         tween.repeat(Tween.INFINITY, 0f);
         tween.ease(Quad.INOUT);
@@ -209,7 +210,7 @@ public class MenuScreen extends BaseScreen implements Screen {
         this.tweenManager.resume();
 
         this.stage.getRoot().setColor(1f, 1f, 1f, 1f);
-        this.cubeRenderer.color.set(1f, 1f, 1f, 1f);
+        this.cube.color.set(1f, 1f, 1f, 1f);
 
         Gdx.input.setInputProcessor(this.stage);
         Gdx.input.setCatchKey(Input.Keys.BACK, false);
@@ -245,10 +246,10 @@ public class MenuScreen extends BaseScreen implements Screen {
         // The continue button is 1.36 times the settings size, for example 100 becomes 136. The
         // negative bottom pad pulls the next row up.
         float width = this.settingsButton.getWidth();
-        float width2 = this.settingsButton.getWidth() * 1.36f;
+        float continueWidth = this.settingsButton.getWidth() * 1.36f;
         table.add(this.titleLabel).colspan(2).padBottom(ScreenMetrics.scale * 330);
         table.row();
-        table.add(this.continueButton).size(width2).padBottom(ScreenMetrics.scale * -40).colspan(2);
+        table.add(this.continueButton).size(continueWidth).padBottom(ScreenMetrics.scale * -40).colspan(2);
         table.row();
         table.add(this.settingsButton).size(width).padRight(ScreenMetrics.scale * 102);
         table.add(this.restartButton).size(width).padLeft(ScreenMetrics.scale * 102);
@@ -270,7 +271,7 @@ public class MenuScreen extends BaseScreen implements Screen {
         this.tweenManager.resume();
 
         this.stage.getRoot().setColor(1f, 1f, 1f, 1f);
-        this.cubeRenderer.color.set(1f, 1f, 1f, 1f);
+        this.cube.color.set(1f, 1f, 1f, 1f);
 
         // Every top-level actor except the confirm dialog is set back to full alpha.
         for (Actor actor : this.stage.getActors()) {
@@ -288,17 +289,17 @@ public class MenuScreen extends BaseScreen implements Screen {
     }
 
     @Override
-    public void render(float k) {
+    public void render(float delta) {
         Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
         Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-        Gdx.gl.glClear(16384 | 256);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         drawBackground(this.stage);
 
-        this.tweenManager.update(k);
+        this.tweenManager.update(delta);
 
-        this.game.getAssets().draw(this.cubeRenderer, k);
-        this.stage.act(k);
+        this.game.getAssets().draw(this.cube, delta);
+        this.stage.act(delta);
 
         this.stage.draw();
 
@@ -315,7 +316,7 @@ public class MenuScreen extends BaseScreen implements Screen {
     }
 
     /**
-     * Disposes the stage and cube renderer and nulls both, so a second call does nothing.
+     * Disposes the stage and cube and nulls both, so a second call does nothing.
      */
     public void release() {
         if (this.stage != null) {
@@ -323,9 +324,9 @@ public class MenuScreen extends BaseScreen implements Screen {
             this.stage = null;
         }
 
-        if (this.cubeRenderer != null) {
-            this.cubeRenderer.dispose();
-            this.cubeRenderer = null;
+        if (this.cube != null) {
+            this.cube.dispose();
+            this.cube = null;
         }
     }
 

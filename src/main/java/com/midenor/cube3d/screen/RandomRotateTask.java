@@ -19,6 +19,6 @@ final class RandomRotateTask extends Timer.Task {
         int axis = MathUtils.random(2);
         float sign = MathUtils.randomSign();
         Vector3 direction = new Vector3(axis == 0 ? sign : 0, axis == 1 ? sign : 0, axis == 2 ? sign : 0);
-        this.screen.cubeRenderer.turn(direction, MathUtils.random(-1, 1), 0.4f, false);
+        this.screen.cube.turn(direction, MathUtils.random(-1, 1), 0.4f, false);
     }
 }
