@@ -14,7 +14,7 @@ public class MoveCompleteListener implements TweenCallback {
 	}
 	
 	@Override
-	public void onEvent(final int wrt, final BaseTween<?> source) {
+	public void onEvent(final int type, final BaseTween<?> source) {
 		// Cleared before the solved check, so the next turn is accepted even without a listener.
 		this.cube.animating = false;
 		final CubeListener listener = this.cube.listener;

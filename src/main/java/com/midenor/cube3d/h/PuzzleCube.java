@@ -314,15 +314,15 @@ public class PuzzleCube implements Json.Serializable {
 	 */
 	public void shuffle() {
 		// lastAxis starts at 0, so the first turn may use any axis.
-		int axis, m, lastAxis = 0;
+		int axis, sign, lastAxis = 0;
 		for(int i = 0; i < 20; i++) {
 			while((axis = MathUtils.random(1, 3)) == lastAxis);
-			m = MathUtils.random(1, 2) == 1 ? -1 : 1;
-			// Axis 1, 2, 3 means x, y, z with sign m, e.g. axis 2 with m -1 gives (0,-1,0).
+			sign = MathUtils.random(1, 2) == 1 ? -1 : 1;
+			// Axis 1, 2, 3 means x, y, z with the sign, e.g. axis 2 with sign -1 gives (0,-1,0).
 			final CubeLayer layer = selectLayer(new Vector3(
-					axis == 1 ? m : 0,
-							axis == 2 ? m : 0,
-									axis == 3 ? m : 0
+					axis == 1 ? sign : 0,
+							axis == 2 ? sign : 0,
+									axis == 3 ? sign : 0
 					), MathUtils.random(-1, 1));
 			// Applied at once, with no tween, history entry or move count.
 			layer.snapPieces();

@@ -25,7 +25,7 @@ public class ScoreBoard implements Json.Serializable {
 	 * @param seconds how long the puzzle was solved in
 	 * @param moves the number of moves used
 	 */
-	public final void addScore(final long seconds, final long moves, final String identifier, final RotationStyle style) {
+	public final void addScore(final long seconds, final long moves, final String date, final RotationStyle style) {
 		final ScoreEntry scoreEntry = new ScoreEntry();
 		scoreEntry.seconds = seconds;
 		scoreEntry.moves = moves;

@@ -5,8 +5,8 @@ import java.util.Comparator;
 final class TimeComparator implements Comparator<ScoreEntry> {
 
 	@Override
-	public int compare(ScoreEntry times, ScoreEntry times1) {
+	public int compare(ScoreEntry left, ScoreEntry right) {
 		// Ascending by seconds, so the fastest time sorts first.
-		return (int)(times.seconds - times1.seconds);
+		return (int)(left.seconds - right.seconds);
 	}
 }

@@ -23,10 +23,10 @@ public final class CubeGestureListener implements GestureDetector.GestureListene
 	 * True when the last first-finger touch missed the cube; pans then turn the view and pinches
 	 * zoom.
 	 */
-	private boolean gestureActive;
+	private boolean missedCube;
 	private Vector2 lastTouch;
 	private Vector2 lastPinch;
-	private PuzzleCube cubeView;
+	private PuzzleCube cube;
 	private Vector3 startVector;
 	private Vector3 startNormal;
 	private Vector3 currentVector;
@@ -54,7 +54,7 @@ public final class CubeGestureListener implements GestureDetector.GestureListene
 		startNormal = new Vector3();
 		lastTouch = new Vector2();
 		lastPinch = new Vector2();
-		cubeView = puzzle;
+		cube = puzzle;
 		settings = Gdx.app.getPreferences("puzzle-cube");
 		touchSensitivity = settings.getFloat("touch", 10f);
 	}
@@ -136,22 +136,22 @@ public final class CubeGestureListener implements GestureDetector.GestureListene
 	 */
 	@Override
 	public final boolean touchDown(float x, float y, int pointer, int button) {
-		if (cubeView == null) {
+		if (cube == null) {
 			return false;
 		}
 		switch (pointer) {
 		case 0: // single-finger pan
 			// Filled by pick; on a hit they seed startVector and startNormal.
-			float[] vec = new float[3];
-			float[] vec2 = new float[3];
+			float[] position = new float[3];
+			float[] normal = new float[3];
 			// a touch that misses the cube moves the view instead of a layer
-			gestureActive = !cubeView.getColorBuffer().pick(cubeView.getCamera().getPickRay(x, y), vec, vec2);
+			missedCube = !cube.getColorBuffer().pick(cube.getCamera().getPickRay(x, y), position, normal);
 			// With rotation locked, a touch on the cube starts neither a layer turn nor a view
 			// move.
 			panning = false;
-			if (!gestureActive && !touchLocked) {
-				startVector.set(vec);
-				startNormal.set(vec2);
+			if (!missedCube && !touchLocked) {
+				startVector.set(position);
+				startNormal.set(normal);
 				panning = true;
 			}
 			lastTouch.set(x, y);
@@ -181,27 +181,27 @@ public final class CubeGestureListener implements GestureDetector.GestureListene
 	 */
 	@Override
 	public final boolean pan(float x, float y, float deltaX, float deltaY) {
-		if (cubeView == null) {
+		if (cube == null) {
 			return false;
 		}
-		if (gestureActive) {
+		if (missedCube) {
 			// Locked directions contribute 0, so the view turns only along unlocked ones.
 			float realDeltaX = horizontalPanLocked ? 0 : deltaX;
 			float realDeltaY = verticalPanLocked ? 0 : deltaY;
 			
 			// Example: deltaX 25 with sensitivity 10 rotates by -10; deltaX -3 rotates by 3.
-			cubeView.getCamera().rotate(-MathUtils.clamp(realDeltaX, -touchSensitivity, touchSensitivity), -MathUtils.clamp(realDeltaY, -touchSensitivity, touchSensitivity));
+			cube.getCamera().rotate(-MathUtils.clamp(realDeltaX, -touchSensitivity, touchSensitivity), -MathUtils.clamp(realDeltaY, -touchSensitivity, touchSensitivity));
 
 			// Both points are set equal, so the previous span for the next pinch step starts at
 			// zero.
 			lastTouch.set(x, y);
 			lastPinch.set(x, y);
 			
-		} else if (panning && cubeView != null) {
+		} else if (panning && cube != null) {
 			float[] newVec = new float[3];
 			float[] newNorm = new float[3];
 			// The hit result is ignored; a miss is caught below by the zero check.
-			cubeView.getColorBuffer().pick(cubeView.getCamera().getPickRay(x, y), newVec, newNorm);
+			cube.getColorBuffer().pick(cube.getCamera().getPickRay(x, y), newVec, newNorm);
 			currentVector.set(newVec);
 			currentNormal.set(newNorm);
 			rotationAxis.set(Vector3.Zero);
@@ -246,16 +246,16 @@ public final class CubeGestureListener implements GestureDetector.GestureListene
 	 */
 	@Override
 	public final boolean pinch(Vector2 originalPointer1, Vector2 originalPointer2, Vector2 action1, Vector2 action2) {
-		if (cubeView == null) {
+		if (cube == null) {
 			return false;
 		}
 		// Zooms only after a touch that missed the cube, and not when both pan directions are
 		// locked.
-		if (!gestureActive || verticalPanLocked && horizontalPanLocked) {
+		if (!missedCube || verticalPanLocked && horizontalPanLocked) {
 			return false;
 		}
 		// Passes the current finger span and the previous span.
-		cubeView.getCamera().pinchZoom(action1.x - action2.x, action1.y - action2.y, lastTouch.x - lastPinch.x, lastTouch.y - lastPinch.y);
+		cube.getCamera().pinchZoom(action1.x - action2.x, action1.y - action2.y, lastTouch.x - lastPinch.x, lastTouch.y - lastPinch.y);
 		lastTouch.set(action1);
 		lastPinch.set(action2);
 		return true;

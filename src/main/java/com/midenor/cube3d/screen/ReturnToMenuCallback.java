@@ -15,7 +15,7 @@ public class ReturnToMenuCallback implements TweenCallback
     }
 
     @Override
-    public void onEvent(int paramInt, BaseTween<?> tween)
+    public void onEvent(int type, BaseTween<?> source)
     {
         this.screen.stage.clear();
         this.screen.game.showBoard();

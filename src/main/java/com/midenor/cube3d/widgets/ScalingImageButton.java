@@ -23,8 +23,8 @@ public class ScalingImageButton extends ImageButton {
     public boolean scaleChanged = false;
     private boolean scaleActive = false;
 
-    public ScalingImageButton(Skin skins, String name) {
-        super(skins, name);
+    public ScalingImageButton(Skin skin, String name) {
+        super(skin, name);
         // Keeps the image from being fitted to the cell; the image cell size is set explicitly
         // below.
         getImage().setScaling(Scaling.none);

@@ -24,10 +24,10 @@ public class ScalingTextButton extends Button {
     private TextButtonStyle style;
     private final ScaledLabel label;
 
-    public ScalingTextButton(String text, Skin skins, String name) {
+    public ScalingTextButton(String text, Skin skin, String name) {
         // The skin is set afterwards because the delegated constructor takes only the style.
-        this(text, skins.get(name, TextButtonStyle.class));
-        setSkin(skins);
+        this(text, skin.get(name, TextButtonStyle.class));
+        setSkin(skin);
     }
 
     public void animateScale() {
@@ -111,10 +111,9 @@ public class ScalingTextButton extends Button {
         // The label is still null during the constructor's first setStyle call, so fonts are only
         // copied on later calls.
         if (label != null) {
-            TextButtonStyle buttonStyle = (TextButtonStyle) style;
             Label.LabelStyle labelStyle = label.getStyle();
-            labelStyle.font = buttonStyle.font;
-            labelStyle.fontColor = buttonStyle.fontColor;
+            labelStyle.font = this.style.font;
+            labelStyle.fontColor = this.style.fontColor;
             label.setStyle(labelStyle);
         }
     }
